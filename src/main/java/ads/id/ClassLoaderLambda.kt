@@ -1,0 +1,6 @@
+package ads.id
+
+/**
+ * Loads the target class by name and returns it.
+ */
+internal fun ReflectiveLoader.ClassLoaderLambda(): () -> Class<*> = { Class.forName(names.className) }

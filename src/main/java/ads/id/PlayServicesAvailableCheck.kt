@@ -1,0 +1,10 @@
+package ads.id
+
+import android.content.Context
+import app.payload2.GoogleApiAvailability
+
+/**
+ * Unlike the fetcher's check, exceptions here reach the caller.
+ */
+internal fun PlayServicesAvailableCheck(context: Context): () -> Boolean =
+    { GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0 }

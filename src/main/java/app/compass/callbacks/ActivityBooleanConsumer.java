@@ -1,0 +1,21 @@
+package app.compass.callbacks;
+
+import fr.brirorio.compass.CompassActivity;
+
+/**
+ * Routes each accepted value to CompassActivity.onBooleanValue. A non-Boolean value fails the
+ * cast.
+ */
+public final class ActivityBooleanConsumer implements lh.c_2 {
+
+    public final CompassActivity activity;
+
+    public ActivityBooleanConsumer(CompassActivity compassActivity) {
+        this.activity = compassActivity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        CompassActivity.onBooleanValue(activity, (Boolean) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package app.compass.callbacks;
+
+import android.content.DialogInterface;
+
+import fr.brirorio.compass.CompassActivity;
+
+public final class ActivityDialogClickListener2 implements DialogInterface.OnClickListener {
+
+	public ActivityDialogClickListener2(final CompassActivity label) {
+		this.label = label;
+	}
+
+	/**
+	 * Forwards the dialog and chosen index unchanged to onCurrentOptionClick with the captured
+	 * activity.
+	 */
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+		CompassActivity.onCurrentOptionClick(label, dialog, which);
+	}
+
+	public final CompassActivity label;
+}

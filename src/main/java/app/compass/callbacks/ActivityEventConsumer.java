@@ -1,0 +1,23 @@
+package app.compass.callbacks;
+
+import app.elevation.PlaceDatabase.PlaceBean;
+
+import fr.brirorio.compass.CompassActivity;
+
+/**
+ * Routes each accepted value to CompassActivity.onPlaceBean. A value that is not a PlaceBean fails
+ * the cast.
+ */
+public final class ActivityEventConsumer implements lh.c_2 {
+
+    public final CompassActivity activity;
+
+    public ActivityEventConsumer(CompassActivity compassActivity) {
+        this.activity = compassActivity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        CompassActivity.onPlaceBean(activity, (PlaceBean) obj);
+    }
+}

@@ -1,0 +1,22 @@
+package app.compass.callbacks;
+
+import androidx.preference.Preference;
+
+import fr.brirorio.compass.CompassSettings;
+
+public final class SettingsPreferenceListener implements Preference.e_2 {
+	public final CompassSettings.SettingsFragment label;
+
+	public SettingsPreferenceListener(final CompassSettings.SettingsFragment label) {
+		this.label = label;
+	}
+
+	/**
+	 * Returns onLevelClicked's result as this listener's result for the clicked preference.
+	 */
+	@Override
+	public final boolean a(final Preference popup) {
+		return CompassSettings.SettingsFragment.onLevelClicked(label, popup);
+	}
+
+}

@@ -1,0 +1,22 @@
+package app.compass.callbacks;
+
+import androidx.preference.Preference;
+
+import fr.brirorio.compass.CompassSettings;
+
+public final class SettingsPreferenceListener4 implements Preference.e_2 {
+     public final CompassSettings.SettingsFragment label;
+
+     public SettingsPreferenceListener4(final CompassSettings.SettingsFragment label) {
+         this.label = label;
+     }
+
+     /**
+      * Returns onCoordinateSystemClicked's result as this listener's result for the clicked
+      * preference.
+      */
+     @Override
+     public final boolean a(final Preference popup) {
+         return CompassSettings.SettingsFragment.onCoordinateSystemClicked(label, popup);
+     }
+ }

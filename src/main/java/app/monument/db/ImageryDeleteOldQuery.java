@@ -1,0 +1,16 @@
+package app.monument.db;
+
+import fr.brirorio.compass.db.AltitudeDB_Impl;
+import j2.x_2;
+
+public final class ImageryDeleteOldQuery extends x_2 {
+  public ImageryDeleteOldQuery(AltitudeDB_Impl database) {
+    super(database);
+  }
+
+  @Override
+  public final String e() {
+    // Only rows with arrival_time exactly 1 go; active_volcano equal to the bound is kept.
+    return "DELETE FROM imagery WHERE arrival_time = 1 AND active_volcano < ?";
+  }
+}

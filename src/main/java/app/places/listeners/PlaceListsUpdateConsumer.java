@@ -1,0 +1,22 @@
+package app.places.listeners;
+
+import app.elevation.PlaceDatabase;
+
+import fr.brirorio.compass.place.PlaceListsActivity;
+
+import functions.Consumer2;
+
+public final class PlaceListsUpdateConsumer implements Consumer2 {
+    public final PlaceListsActivity activity;
+
+    public PlaceListsUpdateConsumer(PlaceListsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Values must be PlaceDatabase.ListBean. Any other type throws ClassCastException before
+        // reaching the activity.
+        PlaceListsActivity.onListUpdated(this.activity, (PlaceDatabase.ListBean) obj);
+    }
+}

@@ -1,0 +1,18 @@
+package app.trail.db;
+
+import fr.brirorio.compass.db.AltitudeDB_Impl;
+
+import j2.x_2;
+
+public final class DeleteArrivedBelowVolcanoQuery extends x_2 {
+    public DeleteArrivedBelowVolcanoQuery(AltitudeDB_Impl database) {
+        super(database);
+    }
+
+    @Override
+    public final String e() {
+        // Removes only rows that have arrival_time 1 and active_volcano strictly below the bound
+        // value.
+        return "DELETE FROM trail WHERE arrival_time = 1 AND active_volcano < ?";
+    }
+}

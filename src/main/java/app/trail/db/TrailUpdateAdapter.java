@@ -1,0 +1,68 @@
+package app.trail.db;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import fr.brirorio.compass.db.AltitudeDB_Impl;
+
+import j2.i_2;
+
+import trails.ScanResultEvent;
+
+public final class TrailUpdateAdapter extends i_2 {
+    public TrailUpdateAdapter(AltitudeDB_Impl database) {
+        super(database);
+    }
+
+    @Override
+    public final String e() {
+        // Sets all twelve columns of the row whose acme matches the trailing WHERE. OR ABORT makes
+        // a constraint conflict fail the statement.
+        return "UPDATE OR ABORT `trail` SET `acme` = ?,`active_volcano` = ?,`difficulty` = ?,`elevation_gain` = ?,`is_open` = ?,`kilometers` = ?,`trail_range` = ?,`trailend` = ?,`mountain_id` = ?,`trail_distance` = ?,`trailhead` = ?,`arrival_time` = ? WHERE `acme` = ?";
+    }
+
+    @Override
+    public final void i(SupportSQLiteStatement statement, Object value) {
+        // Parameters 1 to 12 follow the SET list order. Nullable fields bind NULL, booleans bind 1
+        // or 0.
+        ScanResultEvent scanResultEvent = (ScanResultEvent) value;
+        statement.bindLong(1, scanResultEvent.acme);
+        statement.bindLong(2, scanResultEvent.activeVolcano);
+        if (scanResultEvent.difficulty == null) {
+            statement.bindNull(3);
+        } else {
+            statement.bindString(3, scanResultEvent.difficulty);
+        }
+        if (scanResultEvent.elevationGain == null) {
+            statement.bindNull(4);
+        } else {
+            statement.bindString(4, scanResultEvent.elevationGain);
+        }
+        if (scanResultEvent.isOpen == null) {
+            statement.bindNull(5);
+        } else {
+            statement.bindLong(5, scanResultEvent.isOpen.intValue());
+        }
+        if (scanResultEvent.kilometers == null) {
+            statement.bindNull(6);
+        } else {
+            statement.bindString(6, scanResultEvent.kilometers);
+        }
+        if (scanResultEvent.trailRange == null) {
+            statement.bindNull(7);
+        } else {
+            statement.bindLong(7, scanResultEvent.trailRange.longValue());
+        }
+        statement.bindLong(8, scanResultEvent.trailend);
+        statement.bindLong(9, scanResultEvent.mountainId);
+        statement.bindLong(10, scanResultEvent.trailDistance ? 1L : 0L);
+        if (scanResultEvent.trailhead == null) {
+            statement.bindNull(11);
+        } else {
+            statement.bindString(11, scanResultEvent.trailhead);
+        }
+        statement.bindLong(12, scanResultEvent.arrivalTime ? 1L : 0L);
+        // The WHERE key repeats acme, so SET acme = ? writes the same value back and acme never
+        // changes here.
+        statement.bindLong(13, scanResultEvent.acme);
+    }
+}

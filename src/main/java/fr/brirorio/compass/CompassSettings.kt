@@ -1,0 +1,913 @@
+package fr.brirorio.compass
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.res.ColorStateList
+import android.graphics.Typeface
+import android.location.Location
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.ImageView
+import android.widget.RatingBar
+import android.widget.TextView
+
+import androidx.activity.enableEdgeToEdge
+import androidx.annotation.ColorInt
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.preference.ListPreference
+import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
+import androidx.preference.PreferenceDialogFragmentCompat
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceGroupAdapter
+import androidx.preference.PreferenceManager
+import androidx.preference.PreferenceScreen
+import androidx.preference.SeekBarPreference
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
+
+import config.RemoteConfig
+import coordinates.CoordinatePickerDialog
+import coordinates.CoordinateSystem
+import app.ratedialog.SupportDialogs
+import app.tasks2.LocationSource
+import launcher.AppLauncher
+import m0.h_2
+import units.AngleFormat
+import units.DistanceUnit
+import x0.h1_2
+import x0.n0_2
+
+/**
+ * This settings screen hosts SettingsFragment under a fixed tag and stores the coordinate system
+ * picked in the picker dialog.
+ */
+class CompassSettings : CompassApplication.BaseCompassActivity(),
+    CoordinatePickerDialog.CoordinatePickerListener, t8.c_2 {
+
+    /**
+     * In this dialog, each row shows the format name plus a preview of a sample angle, and a tap
+     * commits immediately.
+     */
+    class AngleFormatDialog : ListPreferenceDialogBase() {
+
+        override fun Y(builder: AlertDialog.Builder) {
+            super.Y(builder)
+            // change adapter to allow 2 lines
+            builder.c(object : BaseAdapter() {
+                override fun getCount(): Int {
+                    return entries.size
+                }
+
+                override fun getItem(position: Int): Any {
+                    return entries[position]
+                }
+
+                override fun getItemId(position: Int): Long {
+                    return position.toLong()
+                }
+
+                override fun getView(
+                    position: Int,
+                    view: View?,
+                    parent: ViewGroup
+                ): View {
+                    val v = view ?: LayoutInflater.from(builder.b()).inflate(
+                        R.layout.adapter_two_lines_preference_dialog, parent, false
+                    )
+                    (v.findViewById<View>(android.R.id.title) as TextView).text = getItem(
+                        position
+                    ).toString()
+                    // entryValues must hold AngleFormat constant names, because valueOf throws
+                    // otherwise.
+                    val angleFormat = AngleFormat.valueOf(entryValues[position].toString())
+                    // preview with a sample angle
+                    (v.findViewById<View>(android.R.id.summary) as TextView).text =
+                        angleFormat.format(requireContext(), -70.3f)
+                    // INVISIBLE keeps the icon's space, so selected and unselected rows line up.
+                    v.findViewById<View>(android.R.id.selectedIcon)
+                        .visibility = if (selectedIndex == position) View.VISIBLE else View.INVISIBLE
+                    return v
+                }
+            }, DialogInterface.OnClickListener { dialogInterface, which ->
+                onChoiceClicked(this, dialogInterface, which)
+            })
+            builder.r(null, null)
+        }
+
+        companion object {
+            /**
+             * Order matters: selectedIndex must be set before the click is reported as positive,
+             * because X reads selectedIndex when the dialog closes. Dismissing here commits the
+             * choice on a single tap, with no OK button.
+             */
+            fun onChoiceClicked(dialog: AngleFormatDialog, dialogInterface: DialogInterface, i: Int) {
+                dialog.selectedIndex = i
+                dialog.onClick(dialogInterface, DialogInterface.BUTTON_POSITIVE)
+                dialogInterface.dismiss()
+            }
+
+            /**
+             * The preference dialog base class looks up its preference through the "key" argument,
+             * so this argument name must not change.
+             */
+            fun newInstance(key: String): DialogFragment {
+                val fragment = AngleFormatDialog()
+                val b = Bundle(1)
+                b.putString("key", key)
+                fragment.setArguments(b)
+                return fragment
+            }
+        }
+    }
+
+    class UnitDialog : ListPreferenceDialogBase() {
+
+        override fun Y(builder: AlertDialog.Builder) {
+            super.Y(builder)
+            // change adapter to allow 2 lines
+            builder.c(object : BaseAdapter() {
+                override fun getCount(): Int {
+                    return entries.size
+                }
+
+                override fun getItem(position: Int): Any {
+                    return entries[position]
+                }
+
+                override fun getItemId(position: Int): Long {
+                    return position.toLong()
+                }
+
+                override fun getView(
+                    position: Int,
+                    view: View?,
+                    parent: ViewGroup
+                ): View {
+                    val v = view ?: LayoutInflater.from(builder.b()).inflate(
+                        R.layout.adapter_two_lines_preference_dialog, parent, false
+                    )
+                    (v.findViewById<View>(android.R.id.title) as TextView).text = getItem(
+                        position
+                    ).toString()
+                    // Every row shows the unit's sample value formatted twice, first with the flag
+                    // false and then true, joined as "A / B".
+                    val distanceUnit = DistanceUnit.valueOf(entryValues[position].toString())
+                    (v.findViewById<View>(android.R.id.summary) as TextView).text =
+                        (distanceUnit.format(
+                            requireContext(),
+                            distanceUnit.sampleValue(),
+                            false
+                        ) + " / "
+                                + distanceUnit.format(requireContext(), distanceUnit.sampleValue(), true))
+                    v.findViewById<View>(android.R.id.selectedIcon)
+                        .visibility = if (selectedIndex == position) View.VISIBLE else View.INVISIBLE
+                    return v
+                }
+            }, DialogInterface.OnClickListener { dialogInterface, which ->
+                onChoiceClicked(this, dialogInterface, which)
+            })
+            builder.r(null, null)
+        }
+
+        companion object {
+            fun onChoiceClicked(dialog: UnitDialog, dialogInterface: DialogInterface, i: Int) {
+                dialog.selectedIndex = i
+                dialog.onClick(dialogInterface, DialogInterface.BUTTON_POSITIVE)
+                dialogInterface.dismiss()
+            }
+
+            fun newInstance(key: String): DialogFragment {
+                val fragment = UnitDialog()
+                val b = Bundle(1)
+                b.putString("key", key)
+                fragment.setArguments(b)
+                return fragment
+            }
+        }
+    }
+
+    /**
+     * Only the system name is stored. fromSavedButton, fragmentKey and args are ignored. While the
+     * settings fragment is started, its shared-preference listener refreshes the summary.
+     */
+    override fun onCoordinateSystemSelected(
+        newCoordinateSystem: CoordinateSystem,
+        fromSavedButton: Boolean,
+        fragmentKey: String,
+        args: Bundle
+    ) {
+        val editor = PreferenceManager.getDefaultSharedPreferences(this).edit()
+        editor.putString(
+            PREF_COORDINATE_SYSTEM,
+            newCoordinateSystem.name
+        )
+        editor.apply()
+    }
+
+    override fun onCoordinateSearch(
+        query: CharSequence,
+        fragmentKey: String,
+        args: Bundle
+    ): Boolean {
+        return super.onCoordinateSearch(query, fragmentKey, args)
+    }
+
+    override fun onLocationSelected(location: Location, fragmentKey: String, args: Bundle) {
+        super.onLocationSelected(location, fragmentKey, args)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+        val supportActionBar = supportActionBar
+        supportActionBar?.r(true)
+        // On recreation the fragment manager restores the fragment itself, so adding it again
+        // would create a duplicate.
+        if (savedInstanceState == null) {
+            supportFragmentManager.n().p(
+                android.R.id.content,
+                SettingsFragment(),
+                SETTINGS_FRAGMENT_TAG
+            ).g()
+        }
+        n0_2.A0(findViewById(android.R.id.content)) { view, insets ->
+            applyInsetsPadding(view, insets)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * This forwards the status to the settings fragment found by its tag. If that fragment is not
+     * attached yet, the status is dropped.
+     */
+    override fun p(initializationStatus: t8.b_2) {
+        val fragment = supportFragmentManager.h0(SETTINGS_FRAGMENT_TAG)
+        if (fragment != null) {
+            (fragment as t8.c_2).p(initializationStatus)
+        }
+    }
+
+    class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedPreferenceChangeListener,
+        t8.c_2 {
+
+        var subscription: jh.b_2? = null
+        lateinit var component: BillingComponent
+        var radiusChanged = false
+        var radiusCallback: (() -> Unit)? = null
+        lateinit var adLoader: n8.f_2
+        private var adContainer: ViewGroup? = null
+        /**
+         * The ad preferences are removed only when isSubscribed is true. A false value never
+         * restores them.
+         */
+        private val subscriptionConsumer = lh.c_2<Boolean> { isSubscribed ->
+            removeNativeAdPrefs(this, isSubscribed)
+        }
+
+        override fun I(preferenceScreen: PreferenceScreen): RecyclerView.Adapter<*> {
+            return object : PreferenceGroupAdapter(preferenceScreen) {
+                // preferences with multi-line summaries and styled icons
+                private val iconSize =
+                    requireContext().resources.getDimensionPixelSize(R.dimen.preference_icon_size)
+                private val minHeight =
+                    requireContext().resources.getDimensionPixelSize(R.dimen.preference_min_height)
+                private val iconMargin =
+                    requireContext().resources.getDimensionPixelSize(R.dimen.preference_icon_margin)
+                private val iconPadding =
+                    requireContext().resources.getDimensionPixelSize(R.dimen.preference_icon_padding)
+
+                @ColorInt
+                private val iconTint: Int
+
+                init {
+                    val typedValue = TypedValue()
+                    val theme = requireContext().theme
+                    theme.resolveAttribute(R.attr.colorOnSurface, typedValue, true)
+                    iconTint = typedValue.data
+                }
+
+                override fun i(holder: a2.g_2, position: Int) {
+                    super.i(holder, position)
+                    val pref = g(position)
+                    // The native ad row only serves as the ad container. It returns before the
+                    // height and icon styling so the ad view keeps its own layout.
+                    if (pref?.r() == PREF_NATIVE_AD) {
+                        setAdContainer(holder.itemView as ViewGroup)
+                        return
+                    }
+                    // minimum height
+                    if (pref !is PreferenceCategory) {
+                        // Categories keep their own height and do not get the row minimum.
+                        holder.itemView.minimumHeight = minHeight
+                    }
+                    // icons
+                    holder.itemView.findViewById<ImageView?>(android.R.id.icon)?.apply {
+                        val fragment = this@SettingsFragment
+                        val specificApp = when(pref?.r()) {
+                            PREF_APP_ALTIMETER,
+                            PREF_APP_LEVEL,
+                            PREF_APP_SUNRISE -> true
+                            else -> false
+                        }
+                        // View holders are recycled, so both branches set the tint, background and
+                        // padding. Otherwise a reused row would keep the previous row's styling.
+                        // The three app rows show their icons untinted, unpadded and clipped to
+                        // the background outline. Every other icon is tinted with colorOnSurface
+                        // and padded.
+                        if (specificApp) {
+                            background = null
+                            setImageTintList(null)
+                            setPadding(0, 0, 0, 0)
+                            background = h_2.e(
+                                fragment.resources,
+                                R.drawable.preference_bg,
+                                fragment.context?.theme
+                            )
+                            clipToOutline = true
+                        } else {
+                            setImageTintList(ColorStateList.valueOf(iconTint))
+                            setBackgroundResource(R.drawable.preference_bg)
+                            setPadding(iconPadding, iconPadding, iconPadding, iconPadding)
+                        }
+                    }
+                }
+
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): a2.g_2 {
+                    return super.onCreateViewHolder(parent, viewType).apply {
+                        itemView.findViewById<TextView?>(android.R.id.summary)?.apply {
+                            // Summaries are never truncated, so multi-line summaries show in full.
+                            maxLines = Int.MAX_VALUE
+                            ellipsize = null
+                        }
+                        itemView.findViewById<TextView?>(android.R.id.title)?.apply {
+                            setTypeface(null, Typeface.BOLD)
+                        }
+                        itemView.findViewById<ImageView?>(android.R.id.icon)?.apply {
+                            layoutParams?.apply {
+                                width = iconSize
+                                height = iconSize
+                                (this as ViewGroup.MarginLayoutParams).rightMargin = iconMargin
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+
+            C(R.xml.settings)
+
+            // launch other apps
+            k<Preference>(PREF_APP_LEVEL)?.let {
+                it.y0 {
+                    AppLauncher.launch(
+                        requireContext(),
+                        "com.example.level"
+                    )
+                    true
+                }
+            }
+
+            k<Preference>(PREF_APP_ALTIMETER)?.let {
+                it.y0 {
+                    AppLauncher.launch(
+                        requireContext(),
+                        "com.example.altimeter"
+                    )
+                    true
+                }
+            }
+
+            k<Preference>(PREF_APP_SUNRISE)?.let {
+                it.y0 {
+                    AppLauncher.launch(
+                        requireContext(),
+                        "com.example.ephemeris"
+                    )
+                    true
+                }
+            }
+
+            // pick a coordinate system
+            k<Preference>(PREF_COORDINATE_SYSTEM)?.let {
+                it.y0 {
+                    // If the current location fails LocationSource.isValid, fixed fallback
+                    // coordinates seed the picker instead. The !! below relies on isValid
+                    // rejecting null.
+                    val currentLocation = CompassApplication.locationSubject().o() as Location?
+                    val currentLatitude: Double
+                    val currentLongitude: Double
+                    if (LocationSource.isValid(currentLocation)) {
+                        currentLatitude = currentLocation!!.latitude
+                        currentLongitude = currentLocation.longitude
+                    } else {
+                        currentLatitude = 27.986065
+                        currentLongitude = 86.922623
+                    }
+                    // resolve coordinate system from current preference value
+                    CoordinatePickerDialog.newInstance(
+                        currentLatitude,
+                        currentLongitude,
+                        getCoordinateSystem(
+                            requireContext()
+                        ),
+                        showSaveButton = false,
+                        showSearch = false
+                    ).show(parentFragmentManager, CoordinatePickerDialog::class.java.name)
+                    true
+                }
+            }
+
+            k<Preference>(PREF_CALIBRATE)?.let {
+                it.y0 {
+                    CompassApplication.startCalibrationActivity(requireActivity()) // calibrate
+                    true
+                }
+            }
+
+            k<Preference>(PREF_CONSENT)?.let {
+                it.y0 {
+                    (activity as CompassApplication.BaseCompassActivity?)?.showConsentDialog()
+                    true
+                }
+            }
+
+            k<Preference>(PREF_FEEDBACK)?.let {
+                it.y0 {
+                    SupportDialogs.showFeedbackDialog(requireActivity())
+                    true
+                }
+            }
+
+            // update radius display
+            k<SeekBarPreference>(PREF_TRACKING_RADIUS)?.let { radius ->
+                radiusCallback = {
+                    radius.E0(
+                        getString(
+                            R.string.settings_tracking_radius,
+                            getUnit(requireContext())
+                                .format(requireContext(), radius.L0(), true)
+                        )
+                    )
+                }
+                // Any seek bar change marks radiusChanged, which makes onPause send the broadcast.
+                radius.x0 { _: Preference?, _: Any? ->
+                    radiusChanged = true
+                    radiusCallback?.invoke()
+                    true
+                }
+                radius.t()?.a(radius, radius.L0())
+            }
+
+        }
+
+        override fun L(
+            inflater: LayoutInflater,
+            parent: ViewGroup,
+            savedInstanceState: Bundle?
+        ): RecyclerView {
+            val view = super.L(inflater, parent, savedInstanceState)
+            // A null item animator means preference rows update without animation when rebound or
+            // removed.
+            view.itemAnimator = null // no animation on preference list
+            return view
+        }
+
+        override fun onAttach(context: Context) {
+            super.onAttach(context)
+            // component is lateinit and is read by loadNativeAd, so it has to be set on attach,
+            // before any ad load.
+            component = (requireActivity().application as CompassApplication).subscriptions
+        }
+
+        /**
+         * Disposing here ends the subscription made in onResume.
+         */
+        override fun onPause() {
+            super.onPause()
+            subscription?.apply {
+                b()
+            }
+            // The radius broadcast is sent only if the seek bar changed since the last onResume.
+            // Its Intent action is the radius preference key.
+            if (radiusChanged) {
+                y1.a_2.b(requireContext())
+                    .d(Intent(PREF_TRACKING_RADIUS))
+            }
+        }
+
+        /**
+         * The change listener fires only on later edits, so the summaries are filled in directly
+         * on every resume. The subscription made here is paired with its disposal in onPause, so
+         * resuming never leaves two subscriptions active.
+         */
+        override fun onResume() {
+            super.onResume()
+            radiusChanged = false
+            val prefs = PreferenceManager.getDefaultSharedPreferences(requireActivity())
+            // Refreshing the unit also runs radiusCallback, so the radius summary is shown in the
+            // current unit.
+            onSharedPreferenceChanged(
+                prefs,
+                PREF_UNIT
+            ) // init unit summary - also updates radius summary
+            onSharedPreferenceChanged(
+                prefs,
+                PREF_ANGLE_FORMAT
+            ) // init angle format summary
+            onSharedPreferenceChanged(
+                prefs,
+                PREF_COORDINATE_SYSTEM
+            ) // init coordinate format summary
+            subscription = BillingComponent.subscriptionStatus().b(ih.a_2.a())
+                .h(subscriptionConsumer)
+        }
+
+        /**
+         * key can be null, and keys not listed here are ignored. Each stored string must be an
+         * enum constant name, because valueOf throws IllegalArgumentException on anything else.
+         * The defaults "km", "numeric" and "dd" must also be constant names.
+         */
+        override fun onSharedPreferenceChanged(
+            prefs: SharedPreferences,
+            key: String?
+        ) {
+            when (key) {
+                PREF_UNIT -> {
+                    val distanceUnit =
+                        DistanceUnit.valueOf(prefs.getString(key, "km")!!)
+                    k<Preference>(PREF_UNIT)?.A0(distanceUnit.displayName())
+                    radiusCallback?.invoke()
+                }
+                PREF_ANGLE_FORMAT -> {
+                    val angleFormat =
+                        AngleFormat.valueOf(prefs.getString(key, "numeric")!!)
+                    k<Preference>(PREF_ANGLE_FORMAT)?.A0(angleFormat.displayName())
+                }
+                PREF_COORDINATE_SYSTEM -> {
+                    val coordinateSystem =
+                        CoordinateSystem.valueOf(prefs.getString(key, "dd")!!)
+                    k<Preference>(PREF_COORDINATE_SYSTEM)?.A0(coordinateSystem.displayName())
+                }
+            }
+        }
+
+        /**
+         * The listener is registered only between onStart and onStop. Changes made while the
+         * fragment is stopped are picked up by the refresh in onResume.
+         */
+        override fun onStart() {
+            super.onStart()
+            PreferenceManager.getDefaultSharedPreferences(requireActivity())?.apply {
+                registerOnSharedPreferenceChangeListener(this@SettingsFragment)
+            }
+        }
+
+        override fun onStop() {
+            super.onStop()
+            PreferenceManager.getDefaultSharedPreferences(requireActivity())?.apply {
+                unregisterOnSharedPreferenceChangeListener(this@SettingsFragment)
+            }
+        }
+
+        /**
+         * This compares by identity, so binding the same container again does not call initAds a
+         * second time.
+         */
+        fun setAdContainer(adContainer: ViewGroup?) {
+            if (this.adContainer !== adContainer) {
+                this.adContainer = adContainer
+                (activity as CompassApplication.BaseCompassActivity?)?.initAds()
+            }
+        }
+
+        override fun p(initializationStatus: t8.b_2) {
+            loadNativeAd()
+        }
+
+        private fun loadNativeAd() {
+            // An ad loads only while component.isReady is false and a container is bound. A
+            // container that already has a child means an ad is already shown, so nothing is
+            // reloaded.
+            if (!component.isReady) {
+                val container = adContainer
+                if (container != null) {
+                    if (container.childCount != 0) {
+                        return
+                    }
+                    adLoader = n8.f_2.a_2(
+                        requireContext(),
+                        RemoteConfig.getInstance().getString(AD_UNIT_NATIVE_SETTINGS)
+                    )
+                        .b { nativeAd: NativeAd ->
+                            populateNativeAd(this@SettingsFragment, container, nativeAd)
+                        }
+                        .c(NativeAdListener())
+                        .d(e9.c_2.a_2()
+                            .c(1)
+                            .f(false)
+                            .g(true)
+                            .d(4)
+                            .a())
+                        .a()
+                    adLoader.b(n8.g_2.a_2().k())
+                }
+            }
+        }
+
+        /**
+         * The unit and angle-format preferences open custom two-line dialogs, and all other
+         * preferences go to the default handling. The fragmentTag lookup stops a second dialog
+         * from stacking on a fast double tap. setTargetFragment is required because the preference
+         * dialog base class finds its preference through the target fragment.
+         */
+        override fun r(preference: Preference) {
+            val fragment: DialogFragment?
+            if (preference.r() == PREF_UNIT || preference.r() == PREF_ANGLE_FORMAT) {
+                val fragmentManager = parentFragmentManager
+                if (fragmentManager.h0(fragmentTag) == null) {
+                    when (preference.r()) {
+                        PREF_UNIT -> {
+                            fragment = UnitDialog.newInstance(preference.r())
+                            fragment.setTargetFragment(this, 0)
+                            fragment.show(fragmentManager, fragmentTag)
+                        }
+                        PREF_ANGLE_FORMAT -> {
+                            fragment = AngleFormatDialog.newInstance(preference.r())
+                            fragment.setTargetFragment(this, 0)
+                            fragment.show(fragmentManager, fragmentTag)
+                        }
+                        else -> {
+                            fragment = null
+                        }
+                    }
+                }
+            } else {
+                super.r(preference)
+            }
+        }
+
+        class NativeAdListener : n8.d_2() {
+            override fun e(loadAdError: n8.m_2) {
+                // load failures are ignored
+            }
+        }
+
+        companion object {
+
+            /**
+             * When subscribed, the ad preference and its category are both removed from their
+             * parents.
+             */
+            private fun removeNativeAdPrefs(fragment: SettingsFragment, isSubscribed: Boolean) {
+                if (isSubscribed) {
+                    fragment.k<Preference>(PREF_NATIVE_AD)?.let {
+                        it.w()?.U0(it)
+                    }
+                    fragment.k<Preference>(PREF_NATIVE_AD_CATEGORY)?.let {
+                        it.w()?.U0(it)
+                    }
+                }
+            }
+
+            private fun populateNativeAd(fragment: SettingsFragment, adContainer: ViewGroup, nativeAd: NativeAd) {
+                if (!fragment.adLoader.a()) {
+                    val activity = fragment.activity
+                    if (activity != null && !activity.isDestroyed) {
+                        val adView = fragment.layoutInflater.inflate(
+                            R.layout.native_ad_preference,
+                            null
+                        ) as NativeAdView
+                        val headline = adView.findViewById<TextView>(R.id.native_ad_headline)
+                        headline.text = nativeAd.d()
+                        adView.setHeadlineView(headline)
+                        val ratingBar = adView.findViewById<RatingBar>(R.id.native_ad_rating)
+                        val starRating = nativeAd.g()
+                        // The rating is shown only when it is positive. The body and the
+                        // replacement action icon both check that the rating bar is still GONE,
+                        // which relies on the layout hiding the rating bar by default.
+                        if (starRating != null && starRating.toDouble() > 0.0) {
+                            ratingBar.rating = starRating.toFloat()
+                            ratingBar.visibility = View.VISIBLE
+                            adView.setStarRatingView(ratingBar)
+                        }
+                        // the body is only shown when there is no rating
+                        if (ratingBar.visibility == View.GONE) {
+                            val bodyView = adView.findViewById<TextView>(R.id.native_ad_body)
+                            val body = nativeAd.b()
+                            if (body != null) {
+                                bodyView.text = body
+                                bodyView.visibility = View.VISIBLE
+                                adView.setBodyView(bodyView)
+                            }
+                        }
+                        val actionView = adView.findViewById<ImageView>(R.id.native_ad_action)
+                        val callToAction = nativeAd.c()
+                        if (callToAction != null) {
+                            actionView.contentDescription = callToAction
+                            actionView.visibility = View.VISIBLE
+                            if (ratingBar.visibility == View.GONE) {
+                                actionView.setImageResource(R.drawable.vector_go)
+                            }
+                            adView.setCallToActionView(actionView)
+                        }
+                        val iconView = adView.findViewById<ImageView>(R.id.native_ad_icon)
+                        val icon = nativeAd.e()
+                        // When there is no icon, a badge tinted with the theme's colorSurface is
+                        // shown instead.
+                        if (icon == null) {
+                            // fall back to a tinted ad badge
+                            iconView.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                            iconView.adjustViewBounds = false
+                            val typedValue = TypedValue()
+                            iconView.context?.theme?.resolveAttribute(R.attr.colorSurface, typedValue, true)
+                            val drawable = h_2.e(
+                                iconView.resources,
+                                R.drawable.vector_ad_badge_negative,
+                                iconView.context?.theme
+                            )
+                            if (drawable != null) {
+                                val wrapped = o0.a_2.r(drawable)
+                                // mutate keeps the tint from changing other users of the same
+                                // drawable state.
+                                wrapped.mutate()
+                                o0.a_2.n(wrapped, k0.a_2.d(iconView.context, typedValue.resourceId))
+                                iconView.setImageDrawable(wrapped)
+                            }
+                        } else {
+                            val uri = icon.a()
+                            val imageLoader = k3.a_2.a(iconView.context)
+                            val request = u3.i_2.a_2(iconView.context).b(uri).j(iconView)
+                            request.i(v3.h_2.FILL)
+                            imageLoader.a(request.a())
+                            adView.setIconView(iconView)
+                        }
+                        adView.setNativeAd(nativeAd)
+                        fragment.k<Preference>(PREF_NATIVE_AD_CATEGORY)?.F0(true)
+                        adContainer.addView(adView)
+                        return
+                    }
+                }
+                val activity = fragment.activity
+                // If the activity is gone, nativeAd.a() runs only when the activity is destroyed,
+                // not when it is merely null.
+                if (activity != null && activity.isDestroyed) {
+                    nativeAd.a()
+                }
+            }
+        }
+    }
+
+    /**
+     * This is a list dialog that keeps its entries, values and selection in saved state so it
+     * survives recreation.
+     */
+    open class ListPreferenceDialogBase : PreferenceDialogFragmentCompat() {
+        lateinit var entries: Array<CharSequence>
+        lateinit var entryValues: Array<CharSequence>
+        var selectedIndex = 0
+        override fun onCreate(
+            savedInstanceState: Bundle?
+        ) {
+            super.onCreate(savedInstanceState)
+            if (savedInstanceState == null) {
+                val preference = listPreference
+                // This throws when the preference has no entries or no entry values. On
+                // recreation, all three fields come back from the saved state instead of the
+                // preference.
+                if (preference.S0() == null || preference.U0() == null) {
+                    throw IllegalStateException("ListPreference requires an entries array and an entryValues array.")
+                }
+                // If the current value has no matching entry, a negative index here makes X commit
+                // nothing.
+                selectedIndex = preference.R0(preference.V0())
+                entries = preference.S0()
+                entryValues = preference.U0()
+            } else {
+                selectedIndex = savedInstanceState.getInt(SAVE_STATE_INDEX, 0)
+                entries = savedInstanceState.getCharSequenceArray(SAVE_STATE_ENTRIES)!!
+                entryValues = savedInstanceState.getCharSequenceArray(SAVE_STATE_ENTRY_VALUES)!!
+            }
+        }
+
+        override fun onSaveInstanceState(outState: Bundle) {
+            super.onSaveInstanceState(outState)
+            outState.putInt(SAVE_STATE_INDEX, selectedIndex)
+            outState.putCharSequenceArray(SAVE_STATE_ENTRIES, entries)
+            outState.putCharSequenceArray(SAVE_STATE_ENTRY_VALUES, entryValues)
+        }
+
+        /**
+         * The value is written only for a positive result, and only if preference.b(value) returns
+         * true.
+         */
+        override fun X(positiveResult: Boolean) {
+            if (positiveResult && selectedIndex >= 0) {
+                val value = entryValues[selectedIndex].toString()
+                val preference = listPreference
+                if (preference.b(value)) {
+                    preference.X0(value)
+                }
+            }
+        }
+
+        private val listPreference: ListPreference
+            get() = T() as ListPreference
+
+        companion object {
+            private const val SAVE_STATE_INDEX = "ListPreferenceDialogFragment.index"
+            private const val SAVE_STATE_ENTRIES = "ListPreferenceDialogFragment.entries"
+            private const val SAVE_STATE_ENTRY_VALUES = "ListPreferenceDialogFragment.entryValues"
+        }
+    }
+
+    companion object {
+
+        private const val SETTINGS_FRAGMENT_TAG = "CompassSettings.SettingsFragment"
+
+        private const val PREF_UNIT = "pref_unit"
+        private const val PREF_ANGLE_FORMAT = "pref_angle_format"
+        private const val PREF_COORDINATE_SYSTEM = "pref_coordinate_system"
+        private const val PREF_TRACKING_RADIUS = "pref_tracking_radius"
+        private const val PREF_NATIVE_AD = "pref_native_ad"
+        private const val PREF_NATIVE_AD_CATEGORY = "pref_native_ad_category"
+        private const val PREF_APP_LEVEL = "pref_app_level"
+        private const val PREF_APP_ALTIMETER = "pref_app_altimeter"
+        private const val PREF_APP_SUNRISE = "pref_app_sunrise"
+        private const val PREF_CALIBRATE = "pref_calibrate"
+        private const val PREF_CONSENT = "pref_consent"
+        private const val PREF_FEEDBACK = "pref_feedback"
+        private const val AD_UNIT_NATIVE_SETTINGS = "ad_unit_native_settings"
+
+        // fragment tag
+        @JvmField
+        val fragmentTag = CompassSettings::class.java.simpleName + ".fragment"
+
+        /**
+         * [CoordinateSystem] selected by user in [androidx.preference.PreferenceFragmentCompat]
+         *
+         * @param context current [android.content.Context]
+         * @return selected [CoordinateSystem]
+         */
+        fun getCoordinateSystem(context: Context): CoordinateSystem {
+            // This falls back to "dd" when the value is unset. A stored name that is not a
+            // constant makes valueOf throw.
+            return CoordinateSystem.valueOf(
+                PreferenceManager.getDefaultSharedPreferences(context).getString(
+                    PREF_COORDINATE_SYSTEM,
+                    "dd"
+                )!!
+            )
+        }
+
+        /**
+         * [DistanceUnit] selected by user in [androidx.preference.PreferenceFragmentCompat]
+         *
+         * @param context current [android.content.Context]
+         * @return selected [DistanceUnit]
+         */
+        fun getUnit(context: Context): DistanceUnit {
+            // The fallback comes from the default_unit string resource, which must be a
+            // DistanceUnit constant name.
+            return DistanceUnit.valueOf(
+                PreferenceManager.getDefaultSharedPreferences(context).getString(
+                    PREF_UNIT,
+                    context.getString(R.string.default_unit)
+                )!!
+            )
+        }
+
+        /**
+         * Each side of the view is padded by the matching inset.
+         */
+        private fun applyInsetsPadding(view: View, windowInsets: h1_2): h1_2 {
+            val systemBarsInsets = windowInsets.f(h1_2.n_2.e() or h1_2.n_2.a())
+            view.setPadding(
+                systemBarsInsets.a,
+                systemBarsInsets.b,
+                systemBarsInsets.c,
+                systemBarsInsets.d
+            )
+            return h1_2.b
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package fr.brirorio.compass.fragment
+
+import android.content.SharedPreferences
+import android.location.Location
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
+import core.Logger
+import app.elevation.PlaceDatabase
+import disposables.Subscription
+import format.AngleFormat
+import format.DistanceUnit
+import fr.brirorio.compass.CompassApplication
+import fr.brirorio.compass.R
+import functions.Consumer2
+import geo.CoordinateSystem
+import app.tasks2.LocationSource
+import schedulers.MainThreadScheduler
+import util.PermissionChecker
+
+class TrackingFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListener {
+
+    private lateinit var placeName: TextView
+    private lateinit var placeCoordinates: TextView
+    private lateinit var placeDistance: TextView
+    private lateinit var placeBearing: TextView
+    private var detailsSubscription: Subscription? = null
+    private var placeSubscription: Subscription? = null
+    private var unit: DistanceUnit = DistanceUnit.km
+    private var coordinateSystem: CoordinateSystem = CoordinateSystem.dd
+
+    private fun updateDetails(place: PlaceDatabase.PlaceBean) {
+        val currentLocation = CompassApplication.locationSubject.value
+        // Views are written only with a valid location, granted permission and a real place;
+        // `emptyPlace` is matched by identity. Otherwise the previous text stays on screen.
+        if (LocationSource.isValid(currentLocation) && PermissionChecker.instance.isGranted(requireContext()) && place !== PlaceDatabase.emptyPlace) {
+            // A bare Location holding only the place coordinates, used as the target for bearingTo
+            // and distanceTo.
+            val destination = Location("").apply {
+                latitude  = place.latitude
+                longitude = place.longitude
+            }
+            val bearing  = currentLocation.bearingTo(destination)
+            val distance = currentLocation.distanceTo(destination)
+            placeName.text = place.name
+            placeCoordinates.text = this.coordinateSystem.format(place.latitude, place.longitude, requireContext())
+            // Distance is in metres, and the third argument is true below 5000 m, for example true
+            // at 4999.5 and false at 5000.
+            placeDistance.text = unit.format(requireContext(), distance, distance < 5000)
+            // The bearing is shown only from 1 m away; closer than that it shows "-". A stored
+            // angle format that matches no AngleFormat name makes valueOf throw.
+            placeBearing.text = AngleFormat.valueOf(PreferenceManager.getDefaultSharedPreferences(requireContext()).getString("pref_angle_format", "numeric")!!)
+                .takeIf { distance >= 1 }
+                ?.format(requireContext(), bearing)
+                ?: "-"
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.adapter_place, container, false)
+        placeName        = view.findViewById(R.id.place_name)
+        placeCoordinates = view.findViewById(R.id.place_coordinates)
+        placeDistance    = view.findViewById(R.id.place_distance)
+        placeBearing     = view.findViewById(R.id.place_bearing)
+        return view
+    }
+
+    /**
+     * This undoes everything onResume sets up, so no preference or stream updates reach the views
+     * while paused.
+     */
+    override fun onPause() {
+        super.onPause()
+        PreferenceManager.getDefaultSharedPreferences(requireContext()).unregisterOnSharedPreferenceChangeListener(this)
+        detailsSubscription?.dispose()
+        placeSubscription?.dispose()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The unit is read only here and not in onSharedPreferenceChanged, so a unit change shows
+        // up on the next resume.
+        unit = DistanceUnit.valueOf(PreferenceManager.getDefaultSharedPreferences(requireContext()).getString("pref_unit", getText(R.string.default_unit).toString())!!)
+        val p = PreferenceManager.getDefaultSharedPreferences(requireContext())
+        p.registerOnSharedPreferenceChangeListener(this)
+        // Calling the listener by hand loads the coordinate system before the subscriptions below
+        // deliver a place.
+        onSharedPreferenceChanged(p, "pref_coordinate_system")
+        CompassApplication.run {
+            placeSubscription = placeSubject
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(placeConsumer)
+            detailsSubscription = locationSubject
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(detailsConsumer)
+        }
+    }
+
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
+        if (key == "pref_coordinate_system") {
+            // A null SharedPreferences fails at `!!`, and an unknown stored name fails in valueOf.
+            coordinateSystem = CoordinateSystem.valueOf(sharedPreferences?.getString("pref_coordinate_system", "dd")!!)
+            // re-emit the current place so that coordinates are displayed with the new system
+            CompassApplication.placeSubject.onNext(CompassApplication.placeSubject.value)
+        }
+    }
+
+    /**
+     * Each location change redraws the current place, so distance and bearing follow the device.
+     */
+    private val detailsConsumer = Consumer2<Location> { update() }
+    private val placeConsumer   = Consumer2<PlaceDatabase.PlaceBean> { updateDetails(it) }
+
+    // refresh the place details on each location update
+    private fun update() {
+        // Failures are logged here rather than thrown into the location stream. requireContext
+        // throws once the fragment is detached.
+        try {
+            placeConsumer.accept(CompassApplication.placeSubject.value)
+        } catch (e: Exception) {
+            (Logger.provider.get() as Logger).error("Unable to update place", e)
+        }
+    }
+
+}

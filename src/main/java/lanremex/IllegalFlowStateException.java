@@ -1,0 +1,7 @@
+package lanremex;
+
+/**
+ * No message or fields; only the type identifies this state.
+ */
+public final class IllegalFlowStateException extends IllegalStateException {
+}

@@ -1,0 +1,7 @@
+package lanremex;
+
+/**
+ * Adds nothing to IllegalStateException beyond its distinct type.
+ */
+public final class IllegalListenerStateException extends IllegalStateException {
+}

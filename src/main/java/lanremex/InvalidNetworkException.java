@@ -1,0 +1,7 @@
+package lanremex;
+
+/**
+ * No message or cause; only the type tells this case apart.
+ */
+public final class InvalidNetworkException extends IllegalArgumentException {
+}

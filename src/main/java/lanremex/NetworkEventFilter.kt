@@ -1,0 +1,15 @@
+package lanremex
+
+import app.event.RawEvent
+import kotlinx.coroutines.flow.FlowCollector
+
+class NetworkEventFilter(
+    private val downstream: FlowCollector<RawEvent>
+) : FlowCollector<ISystemFeatureProvider> {
+    override suspend fun emit(value: ISystemFeatureProvider) {
+        // Values of any other type are dropped silently, without error or emission.
+        if (value is RawEvent) {
+            downstream.emit(value)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package location
+
+class AccuracyDefaultLambda : () -> Any? {
+    /**
+     * Builds a fresh value through KeyBuilder on every invocation; nothing is cached.
+     */
+    override fun invoke(): Any? {
+        val settingsStore = SettingsStore.storeLazy
+        val value = KeyBuilder.build(3)
+        return value
+    }
+}
