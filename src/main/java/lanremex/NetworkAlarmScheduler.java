@@ -8,13 +8,10 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.SystemClock;
 
-import app.scan.GlobalErrorHandler;
+import app.logging.Logger;
 
-import fr.brirorio.compass.HorizonBr;
+import fr.brirorio.altimeter.HorizonBr;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
 
 public final class NetworkAlarmScheduler {
 
@@ -40,24 +37,16 @@ public final class NetworkAlarmScheduler {
      * after the call. ELAPSED_REALTIME does not wake a sleeping device.
      */
     public final void scheduleRepeating(final long interval) {
-        Object result;
         try {
             final Object systemService = this.context.getApplicationContext().getSystemService("alarm");
             final AlarmManager alarmManager = systemService instanceof AlarmManager ? (AlarmManager) systemService : null;
-            Unit unit = null;
             // Without an AlarmManager nothing is scheduled and nothing is reported.
             if (alarmManager != null) {
                 alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + interval, interval, createPendingIntent());
-                unit = Unit.INSTANCE;
             }
-            result = Result.constructor_impl(unit);
         } catch (final Throwable th) {
-            // Any failure is reported to GlobalErrorHandler, never thrown to the caller.
-            result = Result.constructor_impl(ResultKt.createFailure(th));
-        }
-        final Throwable exception = Result.exceptionOrNull_impl(result);
-        if (exception != null) {
-            GlobalErrorHandler.reportException(exception);
+            // Any failure is reported to the logger, never thrown to the caller.
+            Logger.get().report(th);
         }
     }
 }

@@ -1,15 +1,15 @@
 package location
 
 import android.location.Location
-import ni.r_2
+import kotlinx.coroutines.channels.ProducerScope
 
 class LocationSendLambda(
-    private val producer: r_2<Location>,
+    private val producer: ProducerScope<Location>,
 ) : (Location) -> Unit {
     /**
-     * Passes each received Location straight to producer.s, one call each.
+     * Passes each received Location straight to producer.trySend, one call each.
      */
     override fun invoke(message: Location) {
-        producer.s(message)
+        producer.trySend(message)
     }
 }

@@ -1,7 +1,7 @@
 package ads.id
 
 import android.content.Context
-import app.payload2.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailability
 
 /**
  * Unlike the fetcher's check, exceptions here reach the caller.

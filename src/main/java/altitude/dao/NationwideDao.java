@@ -1,6 +1,7 @@
 package altitude.dao;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public interface NationwideDao {
     /**
@@ -8,7 +9,7 @@ public interface NationwideDao {
      */
     Object fetchAll(Continuation continuation);
 
-    oi.f_2 observeAll();
+    Flow observeAll();
 
-    oi.f_2 observeByAcme(long acme);
+    Flow observeByAcme(long acme);
 }

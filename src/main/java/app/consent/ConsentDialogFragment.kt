@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
-import app.analytics.AnalyticsTracker
+import app.logging.Logger
 import fr.brirorio.compass.R
 
 class ConsentDialogFragment : DialogFragment() {
@@ -63,7 +63,7 @@ class ConsentDialogFragment : DialogFragment() {
             // onShow may arrive after the fragment is detached, and requireContext would throw
             // then. So views are wired only while it is attached.
             if (owner.isAdded && owner.getContext() != null) {
-                AnalyticsTracker.getInstance(owner.requireContext()).logEvent("consent_dialog_shown")
+                Logger.get().logEvent("consent_dialog_shown")
                 val alertDialog = dialog as AlertDialog
                 // The dialog's views can be looked up only once it is shown, which is why the
                 // wiring happens here.

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.analytics.AnalyticsTracker
+import app.logging.Logger
 import fr.brirorio.compass.CompassApplication
 import fr.brirorio.compass.R
 
@@ -46,7 +46,7 @@ class ConsentOrUpgradeDialogFragment : DialogFragment() {
             // onShow may come after detachment, and requireContext or requireActivity would then
             // throw.
             if (owner.isAdded && owner.getContext() != null) {
-                AnalyticsTracker.getInstance(owner.requireContext()).logEvent("consent_or_upgrade_dialog_shown")
+                Logger.get().logEvent("consent_or_upgrade_dialog_shown")
                 val posButton = (dialog as AlertDialog).findViewById<Button>(R.id.cou_upgrade_btn)
                 posButton?.setOnClickListener(ManagerClickListener(owner))
                 // Enabling ads hands over to the consent dialog, then closes this one.

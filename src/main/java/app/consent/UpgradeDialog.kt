@@ -11,9 +11,10 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 
-import analytics.Analytics
+import app.logging.Logger
 
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -22,7 +23,10 @@ import fr.brirorio.compass.R
 
 import java.util.Locale
 
+import com.android.billingclient.api.ProductDetails
 import org.joda.time.Period
+import org.joda.time.format.PeriodFormat
+import org.joda.time.format.PeriodFormatter
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -38,7 +42,7 @@ class UpgradeDialog : CompassApplication.CompassDialogFragment() {
         fun newInstance(
             ids: JSONArray, lifetimeId: String?,
             hasLifetime: Boolean, hasTrial: Boolean, hasPackages: Boolean
-        ): androidx.fragment.app.e_2 {
+        ): DialogFragment {
             return UpgradeDialog().apply {
                 val idList = mutableListOf<String>()
                 for (i in 0 until ids.length()) {
@@ -73,17 +77,17 @@ class UpgradeDialog : CompassApplication.CompassDialogFragment() {
     private var packages: Boolean = true
     var dialog: AlertDialog? = null
     private var adapter: RecyclerView.Adapter<*>? = null
-    private val priceFormatter: ik.o_2 = ik.n_2.f(Locale.getDefault())
+    private val priceFormatter: PeriodFormatter = PeriodFormat.wordBased(Locale.getDefault())
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog? {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext(), R.style.CompassDialogAlert_Translucent_Wide)
-        dialog = builder.x(
-            LayoutInflater.from(builder.b()).inflate(R.layout.dialog_upgrade, null)
-        ).a()
+        dialog = builder.setView(
+            LayoutInflater.from(builder.context).inflate(R.layout.dialog_upgrade, null)
+        ).create()
         // Contents are bound when the dialog is shown. The isAdded check skips binding if the
         // fragment is no longer attached.
         dialog?.setOnShowListener {
-            Analytics.getInstance(requireContext()).logEvent("upgrade_dialog_shown")
+            Logger.get().logEvent("upgrade_dialog_shown")
             if (isAdded && context != null) {
                 val alertDialog = it as AlertDialog
 
@@ -98,15 +102,15 @@ class UpgradeDialog : CompassApplication.CompassDialogFragment() {
 
                 // close dialog on close click
                 alertDialog.findViewById<ImageButton>(R.id.udf_close_btn)?.setOnClickListener {
-                    Analytics.getInstance(requireContext()).logEvent("upgrade_dialog_closed")
+                    Logger.get().logEvent("upgrade_dialog_closed")
                     if (activity is UpgradeDialog.OnCloseListener) {
                         (activity as UpgradeDialog.OnCloseListener).onUpgradeClosed()
                     }
-                    G()
+                    dismiss()
                 }
-                builder.d(true)
+                builder.setCancelable(true)
                 alertDialog.setOnCancelListener {
-                    Analytics.getInstance(requireContext()).logEvent("upgrade_dialog_cancelled")
+                    Logger.get().logEvent("upgrade_dialog_cancelled")
                     if (activity is UpgradeDialog.OnCloseListener) {
                         (activity as UpgradeDialog.OnCloseListener).onUpgradeClosed()
                     }
@@ -115,7 +119,7 @@ class UpgradeDialog : CompassApplication.CompassDialogFragment() {
             }
         }
         dialog?.show()
-        return dialog
+        return dialog!!
     }
 
     fun bindLifetimeOffer(): Boolean {
@@ -127,12 +131,12 @@ class UpgradeDialog : CompassApplication.CompassDialogFragment() {
             it.setVisibility((if (lifetime && skuDetails != null) {
                 lifetimeDisplayed = true
                 it.setText(getString(R.string.full_purchase_buy))
-                skuDetails.a()?.let { offerDetails ->
-                    it.setText(getString(R.string.full_purchase_buy_lifetime, offerDetails.a()))
+                skuDetails.oneTimePurchaseOfferDetails?.let { offerDetails ->
+                    it.setText(getString(R.string.full_purchase_buy_lifetime, offerDetails.formattedPrice))
                 }
                 it.setOnClickListener {
-                    Analytics.getInstance(requireContext()).logEvent("upgrade_product_clicked")
-                    G()
+                    Logger.get().logEvent("upgrade_product_clicked")
+                    dismiss()
                     getSubscriptions().launchPurchaseFlow(requireActivity(), getSubscriptions().inAppSkus.first());
                 }
                 View.VISIBLE
@@ -145,7 +149,7 @@ class UpgradeDialog : CompassApplication.CompassDialogFragment() {
 
     fun bindSubscriptionOffers(): Boolean {
         var hasSubscriptions = false
-        var trialOffer: z3.h_2.e_2? = null
+        var trialOffer: ProductDetails.SubscriptionOfferDetails? = null
 
         // trial offer
         if (trial) {
@@ -153,19 +157,19 @@ class UpgradeDialog : CompassApplication.CompassDialogFragment() {
                 val skuDetails = getSubscriptions().getSkuDetails(ids!!.first())
                 // Trial offers are only looked up on subscription products. The first offer whose
                 // tag contains "trial" is used.
-                if (skuDetails?.c() == "subs") {
-                    trialOffer = skuDetails.d()?.firstOrNull { it.a().contains("trial") }
+                if (skuDetails?.productType == "subs") {
+                    trialOffer = skuDetails.subscriptionOfferDetails?.firstOrNull { it.offerTags.contains("trial") }
                 }
                 trialOffer?.run {
                     button.setVisibility(View.VISIBLE)
                     button.setOnClickListener {
-                        getSubscriptions().launchPurchaseFlow(requireActivity(), ids!!.first(), trialOffer!!.b())
-                        G()
+                        getSubscriptions().launchPurchaseFlow(requireActivity(), ids!!.first(), trialOffer!!.offerToken)
+                        dismiss()
                     }
                     button.setText(
                         getString(
                             R.string.full_purchase_offer,
-                            priceFormatter.j(Period.parse(trialOffer!!.c().a().first().a()))
+                            priceFormatter.print(Period.parse(trialOffer!!.pricingPhases.pricingPhaseList.first().billingPeriod))
                         )
                     )
                     hasSubscriptions = true
@@ -198,7 +202,7 @@ class UpgradeDialog : CompassApplication.CompassDialogFragment() {
                             // Column index in the three-wide grid. Column 0 gets spacing only on
                             // its right, column 2 only on its left, and column 1 on both sides.
                             // For example, position 4 is column 1, so it is padded on both sides.
-                            val position = parent.m0(view) % 3
+                            val position = parent.getChildAdapterPosition(view) % 3
                             if (position < 2) {
                                 // add margin on the right
                                 outRect.right = spacing
@@ -216,14 +220,14 @@ class UpgradeDialog : CompassApplication.CompassDialogFragment() {
                     setVisibility(View.VISIBLE)
                     // first throws if every offer's tag contains "custom", so this branch requires
                     // at least one non-custom offer.
-                    val offer = adapter.offers.first { !it.a().contains("custom") }
-                    val paymentPhase = offer.c().a().first()
+                    val offer = adapter.offers.first { !it.offerTags.contains("custom") }
+                    val paymentPhase = offer.pricingPhases.pricingPhaseList.first()
                     // Drops a leading "1 " from the formatted period, so a one-unit period is
                     // shown without its count.
-                    setText(getString(R.string.full_purchase_offer_default, paymentPhase.b(), priceFormatter.j(Period.parse(paymentPhase.a())).removePrefix("1 ")))
+                    setText(getString(R.string.full_purchase_offer_default, paymentPhase.formattedPrice, priceFormatter.print(Period.parse(paymentPhase.billingPeriod)).removePrefix("1 ")))
                     setOnClickListener {
                         adapter.purchaseOffer(0)
-                        G()
+                        dismiss()
                     }
                 }
             }
@@ -236,9 +240,9 @@ class UpgradeDialog : CompassApplication.CompassDialogFragment() {
             val toggleVisibilityHint = trialOffer != null || adapter.getItemCount() > 1 && ids!!.size == 1
             if (toggleVisibilityHint) {
                 setVisibility(View.VISIBLE)
-                val offer = adapter.offers.first { !it.a().contains("custom") }
-                val paymentPhase = offer.c().a().first()
-                setText(getString(R.string.full_purchase_offer_then, paymentPhase.b(), priceFormatter.j(Period.parse(paymentPhase.a())).removePrefix("1 ")))
+                val offer = adapter.offers.first { !it.offerTags.contains("custom") }
+                val paymentPhase = offer.pricingPhases.pricingPhaseList.first()
+                setText(getString(R.string.full_purchase_offer_then, paymentPhase.formattedPrice, priceFormatter.print(Period.parse(paymentPhase.billingPeriod)).removePrefix("1 ")))
             } else {
                 setVisibility(View.GONE)
             }
@@ -284,20 +288,20 @@ class UpgradeDialog : CompassApplication.CompassDialogFragment() {
     // Cost adapters
 
     private inner class OfferViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val price: TextView = view.findViewById(R.id.udf_adapter_price)
-        val period: TextView = view.findViewById(R.id.udf_adapter_period)
-        val icon: ImageView = view.findViewById(R.id.udf_adapter_icon)
+        val price: TextView = view.findViewById<TextView>(R.id.udf_adapter_price)!!
+        val period: TextView = view.findViewById<TextView>(R.id.udf_adapter_period)!!
+        val icon: ImageView = view.findViewById<ImageView>(R.id.udf_adapter_icon)!!
 
         init {
             view.setOnClickListener {
                 (adapter as OfferAdapter).purchaseOffer(adapterPosition)
-                G()
+                dismiss()
             }
         }
     }
 
     private abstract inner class OfferAdapter : RecyclerView.Adapter<OfferViewHolder>() {
-        abstract val offers: List<z3.h_2.e_2>
+        abstract val offers: List<ProductDetails.SubscriptionOfferDetails>
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferViewHolder =
             OfferViewHolder(LayoutInflater.from(requireContext()).inflate(R.layout.adapter_subscription_offer, parent, false))
         abstract fun purchaseOffer(position: Int)
@@ -307,45 +311,45 @@ class UpgradeDialog : CompassApplication.CompassDialogFragment() {
 
     private inner class MultiOfferAdapter : OfferAdapter() {
         // first non custom offer of each product
-        override val offers: List<z3.h_2.e_2> by lazy {
+        override val offers: List<ProductDetails.SubscriptionOfferDetails> by lazy {
             // Products without details, or without a non-custom offer, are left out of the list.
             ids!!.mapNotNull { productId ->
-                getSubscriptions().getSkuDetails(productId)?.d()?.firstOrNull { !it.a().contains("custom") }
+                getSubscriptions().getSkuDetails(productId)?.subscriptionOfferDetails?.firstOrNull { !it.offerTags.contains("custom") }
             }
         }
 
         override fun purchaseOffer(position: Int) {
-            getSubscriptions().launchPurchaseFlow(requireActivity(), ids!![position], offers[position].b())
+            getSubscriptions().launchPurchaseFlow(requireActivity(), ids!![position], offers[position].offerToken)
         }
 
         override fun onBindViewHolder(holder: OfferViewHolder, position: Int) {
             // Price and period come from the offer's first pricing phase.
-            val paymentPhase = offers[position].c().a().first()
-            holder.price.text = paymentPhase.b()
+            val paymentPhase = offers[position].pricingPhases.pricingPhaseList.first()
+            holder.price.text = paymentPhase.formattedPrice
             holder.icon.setImageResource(R.drawable.vector_repeat)
-            holder.period.text = priceFormatter.j(Period.parse(paymentPhase.a()))
+            holder.period.text = priceFormatter.print(Period.parse(paymentPhase.billingPeriod))
         }
     }
 
     private inner class SingleOfferAdapter(val productId: String) : OfferAdapter() {
         // all non trial offers of the product, custom ones only with packages
-        override val offers: List<z3.h_2.e_2> by lazy {
+        override val offers: List<ProductDetails.SubscriptionOfferDetails> by lazy {
             // Missing product details give an empty list and no grid.
-            getSubscriptions().getSkuDetails(productId)?.d().orEmpty().filter {
-                !it.a().contains("trial")
-                        && (packages || !it.a().contains("custom"))
+            getSubscriptions().getSkuDetails(productId)?.subscriptionOfferDetails.orEmpty().filter {
+                !it.offerTags.contains("trial")
+                        && (packages || !it.offerTags.contains("custom"))
             }
         }
 
         override fun purchaseOffer(position: Int) {
-            getSubscriptions().launchPurchaseFlow(requireActivity(), productId, offers[position].b())
+            getSubscriptions().launchPurchaseFlow(requireActivity(), productId, offers[position].offerToken)
         }
 
         override fun onBindViewHolder(holder: OfferViewHolder, position: Int) {
-            val paymentPhase = offers[position].c().a().first()
-            holder.price.text = paymentPhase.b()
+            val paymentPhase = offers[position].pricingPhases.pricingPhaseList.first()
+            holder.price.text = paymentPhase.formattedPrice
             holder.icon.setImageResource(R.drawable.vector_repeat1)
-            holder.period.text = priceFormatter.j(Period.parse(paymentPhase.a()))
+            holder.period.text = priceFormatter.print(Period.parse(paymentPhase.billingPeriod))
         }
     }
 }

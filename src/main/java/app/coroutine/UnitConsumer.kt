@@ -1,10 +1,10 @@
 package app.coroutine
 
-import li.x1_2
+import kotlinx.coroutines.Job
 
 /**
- * Shared instance that ignores its x1_2 argument and always returns Unit.
+ * Shared instance that ignores its Job argument and always returns Unit.
  */
-internal object UnitConsumer : (x1_2) -> Unit {
-    override fun invoke(j: x1_2) = Unit
+internal object UnitConsumer : (Job) -> Unit {
+    override fun invoke(j: Job) = Unit
 }

@@ -111,7 +111,7 @@ class PlaceDatabase(context: Context) : Closeable {
                     }
                 }
             } catch (e: Exception) {
-                Logger.instanceHolder.get().warn("Unable to restore old database", e)
+                Logger.get().warn("Unable to restore old database", e)
             }
         }
 

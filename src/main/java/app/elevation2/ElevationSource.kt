@@ -2,7 +2,8 @@ package app.elevation2
 
 import android.content.Context
 import app.util.LazyHolder
-import gh.m_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Shared source of the elevation grid
@@ -10,11 +11,11 @@ import gh.m_2
 internal abstract class ElevationSource {
 
     /**
-     * Holder of the m_2 that loads the shared [ElevationGrid]
+     * Holder of the Single that loads the shared [ElevationGrid]
      */
-    companion object : LazyHolder<Context, m_2<ElevationGrid>>({ context ->
-        m_2
-            .d { ElevationGrid.get(context) }
-            .j(bi.a_2.a())
+    companion object : LazyHolder<Context, Single<ElevationGrid>>({ context ->
+        Single
+            .fromCallable { ElevationGrid.get(context) }
+            .subscribeOn(Schedulers.io())
     })
 }

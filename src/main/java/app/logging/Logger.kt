@@ -10,6 +10,7 @@ import android.util.Log
  */
 class Logger private constructor() {
 
+    @JvmOverloads
     fun log(message: String, e: Throwable? = null) {
         Log.i(TAG, message, e)
     }
@@ -22,10 +23,12 @@ class Logger private constructor() {
         Log.d(TAG, message)
     }
 
+    @JvmOverloads
     fun warn(message: String, e: Throwable? = null) {
         Log.w(TAG, message, e)
     }
 
+    @JvmOverloads
     fun error(message: String, e: Throwable? = null) {
         Log.e(TAG, message, e)
     }
@@ -46,6 +49,7 @@ class Logger private constructor() {
     }
 
     /** An analytics event. */
+    @JvmOverloads
     fun logEvent(name: String, params: Bundle? = null) {
         Log.i(TAG, "event $name ${params ?: ""}")
     }

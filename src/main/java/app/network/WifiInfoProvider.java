@@ -4,9 +4,6 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-
 public final class WifiInfoProvider {
     public final WifiManager wifiManager;
 
@@ -16,18 +13,11 @@ public final class WifiInfoProvider {
         // wifiManager null.
         Object constructor_impl = null;
         try {
-            Result.Companion companion = Result.Companion;
             // The service comes from the application context; the WifiManager is kept for the
             // object's lifetime.
             Object systemService = context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            constructor_impl = Result.constructor_impl(
-                    systemService instanceof WifiManager ? (WifiManager) systemService : null
-            );
+            constructor_impl = systemService instanceof WifiManager ? (WifiManager) systemService : null;
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            constructor_impl = Result.constructor_impl(ResultKt.createFailure(th));
-        }
-        if (Result.isFailure_impl(constructor_impl)) {
             constructor_impl = null;
         }
 

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import fr.brirorio.compass.R
 
 /**
  * Feedback dialog with the same finishActivity and saveStatus flags as the rating dialog, restored
@@ -41,8 +42,8 @@ class FeedbackDialogFragment : DialogFragment() {
         // A themeResId of 0, when dialogTheme is missing, leaves the builder on the default alert
         // dialog theme.
         dialog = AlertDialog.Builder(requireContext(), typedValue.resourceId)
-            .w(R.style.feedback)
-            .a()
+            .setView(R.layout.feedback)
+            .create()
         // Setup waits for show because the dialog's views exist only then.
         dialog?.setOnShowListener(FeedbackShowListener(this, typedValue))
         dialog?.show()
@@ -106,7 +107,7 @@ class FeedbackDialogFragment : DialogFragment() {
             SupportDialogs.instance
                 .finishFeedback(q, q.finishActivity)
         } else {
-            q.G()
+            q.dismiss()
         }
     }
 
@@ -120,7 +121,7 @@ class FeedbackDialogFragment : DialogFragment() {
                 SupportDialogs.instance
                     .finishDialog(q, q.finishActivity)
             } else {
-                q.G()
+                q.dismiss()
             }
         }
     }
@@ -132,7 +133,7 @@ class FeedbackDialogFragment : DialogFragment() {
                 SupportDialogs.instance
                     .finishDialog(q, q.finishActivity)
             } else {
-                q.G()
+                q.dismiss()
             }
         }
     }

@@ -11,6 +11,7 @@ import android.widget.ImageButton
 import android.widget.RatingBar
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import fr.brirorio.compass.R
 
 /**
  * Rating dialog whose two flags come from arguments and are written to saved state so they survive
@@ -43,8 +44,8 @@ class RatingDialogFragment : DialogFragment() {
         requireContext().theme.resolveAttribute(R.attr.dialogTheme, typedValue, true)
 
         dialog = AlertDialog.Builder(requireContext(), typedValue.resourceId)
-            .w(R.style.rating)
-            .a()
+            .setView(R.layout.rating)
+            .create()
         // Views are looked up in the show listener because an AlertDialog has no content views
         // until it is shown. The same TypedValue is reused there.
         dialog?.setOnShowListener(RatingShowListener(this, typedValue))
@@ -91,7 +92,7 @@ class RatingDialogFragment : DialogFragment() {
             // Rate starts disabled; only a rating below ratingThreshold enables it.
             rateButton?.isEnabled = false
             rateButton?.setOnClickListener(SubmitClickListener(ratingBar, q))
-            q.P(RatingSettings.instance.dialogLayout())
+            q.isCancelable = RatingSettings.instance.cancelable()
 
             q.dialog?.findViewById<ImageButton>(R.id.close)?.setOnClickListener(DismissClickListener(q))
             q.dialog?.setOnCancelListener(CancelListener(q))
@@ -122,7 +123,7 @@ class RatingDialogFragment : DialogFragment() {
                 SupportDialogs.instance
                     .finishDialog(q, q.finishActivity)
             } else {
-                q.G()
+                q.dismiss()
             }
         }
     }
@@ -166,7 +167,7 @@ class RatingDialogFragment : DialogFragment() {
                 SupportDialogs.instance
                     .finishDialog(dialogFragment, dialogFragment.finishActivity)
             } else {
-                dialogFragment.G()
+                dialogFragment.dismiss()
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.scan
 
 import android.bluetooth.BluetoothAdapter
+import app.logging.Logger
 
 /** 获取默认蓝牙适配器，失败时上报异常并返回 null */
 object DefaultAdapterProvider : () -> BluetoothAdapter? {
@@ -12,7 +13,7 @@ object DefaultAdapterProvider : () -> BluetoothAdapter? {
         }
         val error = result.exceptionOrNull()
         if (error != null) {
-            GlobalErrorHandler.reportException(error)
+            Logger.get().report(error)
         }
         return result.getOrNull()
     }

@@ -1,5 +1,6 @@
 package app.scan
 
+import app.logging.Logger
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -11,6 +12,6 @@ class ErrorRouter(private val predicate: (Throwable) -> Boolean) {
     suspend fun FlowCollector<Any?>.route(throwable: Throwable) {
         // Recorded whichever way the throwable is routed.
         cause = throwable
-        if (predicate(throwable)) ErrorLogger.report(throwable) else ErrorLogger.log(throwable)
+        if (predicate(throwable)) Logger.get().report(throwable) else Logger.get().log(throwable.toString(), throwable)
     }
 }

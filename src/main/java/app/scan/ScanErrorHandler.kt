@@ -1,5 +1,6 @@
 package app.scan
 
+import app.logging.Logger
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -16,6 +17,6 @@ class ScanErrorHandler {
     suspend fun FlowCollector<Any?>.handle(throwable: Throwable) {
         // Stored before reporting, so the cause is kept even if reporting throws.
         cause = throwable
-        ErrorLogger.report(throwable)
+        Logger.get().report(throwable)
     }
 }

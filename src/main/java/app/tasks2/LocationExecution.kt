@@ -4,15 +4,23 @@ import android.location.Location
 import android.os.Looper
 import app.elevation2.ElevationGrid
 import app.logging.Logger
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import io.reactivex.Observer
+import io.reactivex.ObservableSource
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import java.util.Collections
 import java.util.Timer
 import java.util.TimerTask
 
-abstract class LocationExecution(
+abstract class LocationExecution internal constructor(
         val request: LocationRequest2,
-        private val looper: Looper, private val client: gh.m_2<ElevationGrid>,
-        private val subject: ci.c_2<Location> = ci.b_2.n()
-) : gh.k_2<Location>, gh.j_2<Location> {
+        private val looper: Looper, private val client: Single<ElevationGrid>,
+        private val subject: Subject<Location> = PublishSubject.create()
+) : Observer<Location>, ObservableSource<Location> {
 
     companion object {
 
@@ -45,12 +53,12 @@ abstract class LocationExecution(
     private var lastLocation: Location? = request.lastLocation
     private var timer: Timer? = null
 
-    override fun a(disposable: jh.b_2) {
-        subject.a(disposable)
+    override fun onSubscribe(disposable: Disposable) {
+        subject.onSubscribe(disposable)
     }
 
-    override fun b(observer: gh.k_2<in Location>) {
-        subject.b(observer)
+    override fun subscribe(observer: Observer<in Location>) {
+        subject.subscribe(observer)
         if (!request.continuous && (request.timeout != null || request.deadline != null)) {
             // timeout takes precedence over deadline. A deadline already in the past gives 0, so
             // completion fires at once. For example, a deadline 5000 ms ahead gives a 5000 ms
@@ -70,13 +78,13 @@ abstract class LocationExecution(
         }
 
         startProvider(looper)
-                .f { e -> onError(e) }
-                .b { onComplete() }
+                .addOnFailureListener { e -> onError(e) }
+                .addOnCanceledListener { onComplete() }
     }
 
-    abstract fun startProvider(looper: Looper): sa.l_2<LocationExecution>
+    abstract fun startProvider(looper: Looper): Task<LocationExecution>
 
-    abstract fun stopProvider(): sa.l_2<Unit>
+    abstract fun stopProvider(): Task<Unit>
 
     fun completeIfDone() {
         if (remainingCount == 0) {
@@ -84,8 +92,8 @@ abstract class LocationExecution(
         }
     }
 
-    fun finish(): sa.l_2<Unit> {
-        if (subject.l()) return sa.o_2.f(Unit)
+    fun finish(): Task<Unit> {
+        if (subject.hasComplete()) return Tasks.forResult(Unit)
 
         // Set before stopping so later completeIfDone calls see the execution as done.
         remainingCount = 0
@@ -94,9 +102,9 @@ abstract class LocationExecution(
         }
 
         return stopProvider()
-                .f { e -> logStopError(e) }
-                .d { task ->
-                    if (task.r()) {
+                .addOnFailureListener { e -> logStopError(e) }
+                .addOnCompleteListener { task ->
+                    if (task.isSuccessful) {
                         remainingCount = 0
                         subject.onComplete()
                     }
@@ -135,13 +143,13 @@ abstract class LocationExecution(
         // "raw" is overwritten with "egm" only when an altitude correction is actually applied.
         location.provider = "raw"
         val singlenew = if (request.correctAltitude) {
-            client.b(IgnoreErrorFunction.IGNORE)
-                    .f(AltitudeCorrector(location))
+            client.doOnError(IgnoreErrorFunction.IGNORE::invoke)
+                    .map(AltitudeCorrector(location)::invoke)
         } else {
-            gh.m_2.e(location)
+            Single.just(location)
         }
 
-        singlenew.c { recreated ->
+        singlenew.doOnSuccess { recreated ->
             val selected = selectLocation(recreated, lastLocation)
             val duplicates = request.duplicateComparator
             if (duplicates == null || duplicates.compare(selected, lastLocation) != 0) {
@@ -155,7 +163,7 @@ abstract class LocationExecution(
             // request.
             completeIfDone()
         }
-                .g()
+                .subscribe()
     }
 
     open fun emitLocation(location: Location) {

@@ -10,7 +10,17 @@ import android.os.Bundle
 import android.os.Looper
 import app.elevation2.ElevationGrid
 import app.elevation2.ElevationSource
+import androidx.core.location.LocationListenerCompat
+import androidx.core.location.LocationManagerCompat
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import io.reactivex.Single
 import com.google.android.gms.location.LocationResult
 
 class LocationSource(private val context: Context) {
@@ -162,68 +172,68 @@ class LocationSource(private val context: Context) {
      * The clients and the system service are created on first use, so building a LocationSource
      * costs nothing until a request runs.
      */
-    private val lazyElevationClient = lazy { ElevationSource.shared[context.applicationContext] as gh.m_2<ElevationGrid> }
-    private val elevationClient: gh.m_2<ElevationGrid> by lazyElevationClient
+    private val lazyElevationClient = lazy { ElevationSource.get(context.applicationContext) }
+    private val elevationClient: Single<ElevationGrid> by lazyElevationClient
 
-    private val lazyFusedClient = lazy { ja.v_2.a(context) }
+    private val lazyFusedClient = lazy { LocationServices.getFusedLocationProviderClient(context) }
     private val fusedClient: FusedLocationProviderClient by lazyFusedClient
 
     private val lazyLocationManager = lazy { context.getSystemService(Context.LOCATION_SERVICE) as LocationManager }
     private val locationManager: LocationManager by lazyLocationManager
 
-    private fun resolveFailure(request: LocationRequest2, looper: Looper, requestCode: Int, task: sa.l_2<*>): sa.l_2<LocationExecution> {
+    private fun resolveFailure(request: LocationRequest2, looper: Looper, requestCode: Int, task: Task<*>): Task<LocationExecution> {
         return try {
-            // If the settings check completed without a q9.b_2, updates start directly; any q9.b_2
+            // If the settings check completed without an ApiException, updates start directly; any one
             // is dispatched by status code below.
-            task.o(q9.b_2::class.java)
+            task.getResult(ApiException::class.java)
             requestUpdates(request, looper)
-        } catch (error: q9.b_2) {
-            when (error.b()) {
+        } catch (error: ApiException) {
+            when (error.statusCode) {
                 // location settings cannot be changed
                 8502 -> requestGps(request, looper)
                 // resolution required
                 6 -> {
                     if (request.resolveSettings) {
                         try {
-                            val resolvable = error as q9.f_2
+                            val resolvable = error as ResolvableApiException
                             val ctx = context
                             // The resolution is only launched from a live Activity; from any other
                             // context, or if the intent fails to send, this path still ends
                             // without starting updates.
                             if (ctx is Activity && !ctx.isFinishing) {
-                                resolvable.c(ctx, requestCode)
+                                resolvable.startResolutionForResult(ctx, requestCode)
                             }
                         } catch (e: IntentSender.SendIntentException) {
                         }
 
-                        sa.o_2.d()
+                        Tasks.forCanceled()
                     } else {
                         requestGps(request, looper)
                     }
                 }
-                else -> sa.o_2.e(error)
+                else -> Tasks.forException(error)
             }
         }
     }
 
-    fun requestFused(requestCode: Int, request: LocationRequest2, looper: Looper): sa.l_2<LocationExecution> {
-        return ja.v_2.d(context)
-                .c(ja.w_2.a_2()
-                        .a(request.locationRequest)
-                        .b())
-                .l { task -> resolveFailure(request, looper, requestCode, task) }
+    fun requestFused(requestCode: Int, request: LocationRequest2, looper: Looper): Task<LocationExecution> {
+        return LocationServices.getSettingsClient(context)
+                .checkLocationSettings(LocationSettingsRequest.Builder()
+                        .addLocationRequest(request.locationRequest)
+                        .build())
+                .continueWithTask { task -> resolveFailure(request, looper, requestCode, task) }
     }
 
-    fun requestGps(request: LocationRequest2, looper: Looper): sa.l_2<LocationExecution> {
+    fun requestGps(request: LocationRequest2, looper: Looper): Task<LocationExecution> {
         // A disabled GPS provider ends the request without starting updates and without an error.
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             return requestUpdates(request, looper)
         } else {
-            return sa.o_2.d()
+            return Tasks.forCanceled()
         }
     }
 
-    fun requestUpdates(request: LocationRequest2, looper: Looper): sa.l_2<LocationExecution> {
+    fun requestUpdates(request: LocationRequest2, looper: Looper): Task<LocationExecution> {
         val execution: LocationExecution
         // The execution type depends only on useGps, not on which path led here, so requestGps can
         // still produce a FusedExecution.
@@ -232,35 +242,35 @@ class LocationSource(private val context: Context) {
         } else {
             execution = FusedExecution(request, looper, this, elevationClient)
         }
-        return sa.o_2.f(execution)
+        return Tasks.forResult(execution)
     }
 
-    internal class FusedExecution(request: LocationRequest2, looper: Looper, private val source: LocationSource, client: gh.m_2<ElevationGrid>) : LocationExecution(request, looper, client) {
+    internal class FusedExecution(request: LocationRequest2, looper: Looper, private val source: LocationSource, client: Single<ElevationGrid>) : LocationExecution(request, looper, client) {
 
         /**
          * Kept as a field so stopProvider removes the same listener instance that startProvider
          * registered.
          */
-        private val listener = object : ja.t_2() {
+        private val listener = object : LocationCallback() {
             override fun onLocationResult(result: LocationResult) {
                 this@FusedExecution.emitLocations(result.locations)
             }
         }
 
-        override fun startProvider(looper: Looper): sa.l_2<LocationExecution> {
+        override fun startProvider(looper: Looper): Task<LocationExecution> {
             return source.fusedClient.requestLocationUpdates(request.locationRequest, listener, looper)
-                    .j { this }
+                    .continueWith { this }
         }
 
-        override fun stopProvider(): sa.l_2<Unit> {
+        override fun stopProvider(): Task<Unit> {
             return source.fusedClient.removeLocationUpdates(listener)
-                    .j { Unit }
+                    .continueWith { Unit }
         }
     }
 
-    internal class GpsExecution(request: LocationRequest2, looper: Looper, private val source: LocationSource, client: gh.m_2<ElevationGrid>) : LocationExecution(request, looper, client) {
+    internal class GpsExecution(request: LocationRequest2, looper: Looper, private val source: LocationSource, client: Single<ElevationGrid>) : LocationExecution(request, looper, client) {
 
-        private val listener = object : q0.c_2 {
+        private val listener = object : LocationListenerCompat {
 
             override fun onLocationChanged(location: Location) {
                 this@GpsExecution.emitLocations(mutableListOf(location))
@@ -275,20 +285,20 @@ class LocationSource(private val context: Context) {
             }
         }
 
-        override fun startProvider(looper: Looper): sa.l_2<LocationExecution> {
+        override fun startProvider(looper: Looper): Task<LocationExecution> {
             try {
                 // Any exception from registering is turned into a failed result instead of
                 // propagating to the caller.
-                q0.d_2.b(source.locationManager, LocationManager.GPS_PROVIDER, request.locationRequestCompat, listener, looper)
-                return sa.o_2.f(this)
+                LocationManagerCompat.requestLocationUpdates(source.locationManager, LocationManager.GPS_PROVIDER, request.locationRequestCompat, listener, looper)
+                return Tasks.forResult(this)
             } catch (e: Exception) {
-                return sa.o_2.e(e)
+                return Tasks.forException(e)
             }
         }
 
-        override fun stopProvider(): sa.l_2<Unit> {
-            q0.d_2.a(source.locationManager, listener)
-            return sa.o_2.f(Unit)
+        override fun stopProvider(): Task<Unit> {
+            LocationManagerCompat.removeUpdates(source.locationManager, listener)
+            return Tasks.forResult(Unit)
         }
     }
 }

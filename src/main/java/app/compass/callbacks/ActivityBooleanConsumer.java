@@ -1,12 +1,14 @@
 package app.compass.callbacks;
 
+import io.reactivex.functions.Consumer;
+
 import fr.brirorio.compass.CompassActivity;
 
 /**
  * Routes each accepted value to CompassActivity.onBooleanValue. A non-Boolean value fails the
  * cast.
  */
-public final class ActivityBooleanConsumer implements lh.c_2 {
+public final class ActivityBooleanConsumer implements Consumer {
 
     public final CompassActivity activity;
 

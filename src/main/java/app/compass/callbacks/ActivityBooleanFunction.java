@@ -1,6 +1,6 @@
 package app.compass.callbacks;
 
-import app.config.RemoteConfig;
+import config.RemoteConfig;
 
 import fr.brirorio.compass.CompassActivity;
 

@@ -1,5 +1,6 @@
 package app.compass.callbacks;
 
+import android.location.Location;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -9,7 +10,7 @@ import fr.brirorio.compass.CompassActivity;
  * Called once the task finishes, whether it succeeded, failed or was cancelled. The task goes to
  * CompassActivity.onTaskComplete.
  */
-public final class ActivityCompleteListener implements OnCompleteListener {
+public final class ActivityCompleteListener implements OnCompleteListener<Location> {
 
     public final CompassActivity activity;
 
@@ -18,7 +19,7 @@ public final class ActivityCompleteListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task locationTask) {
+    public final void onComplete(Task<Location> locationTask) {
         CompassActivity.onTaskComplete(activity, locationTask);
     }
 }

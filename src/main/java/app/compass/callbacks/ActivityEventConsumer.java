@@ -1,5 +1,7 @@
 package app.compass.callbacks;
 
+import io.reactivex.functions.Consumer;
+
 import app.elevation.PlaceDatabase.PlaceBean;
 
 import fr.brirorio.compass.CompassActivity;
@@ -8,7 +10,7 @@ import fr.brirorio.compass.CompassActivity;
  * Routes each accepted value to CompassActivity.onPlaceBean. A value that is not a PlaceBean fails
  * the cast.
  */
-public final class ActivityEventConsumer implements lh.c_2 {
+public final class ActivityEventConsumer implements Consumer {
 
     public final CompassActivity activity;
 

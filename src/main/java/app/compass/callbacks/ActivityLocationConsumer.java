@@ -1,5 +1,7 @@
 package app.compass.callbacks;
 
+import io.reactivex.functions.Consumer;
+
 import android.location.Location;
 
 import fr.brirorio.compass.CompassActivity;
@@ -8,7 +10,7 @@ import fr.brirorio.compass.CompassActivity;
  * Routes each accepted value to CompassActivity.onLocation. A value that is not a Location fails
  * the cast.
  */
-public final class ActivityLocationConsumer implements lh.c_2 {
+public final class ActivityLocationConsumer implements Consumer {
 
     public final CompassActivity activity;
 

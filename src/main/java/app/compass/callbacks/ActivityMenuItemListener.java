@@ -1,10 +1,11 @@
 package app.compass.callbacks;
 
 import android.view.MenuItem;
+import com.google.android.material.navigation.NavigationBarView;
 
 import fr.brirorio.compass.CompassActivity;
 
-public final class ActivityMenuItemListener implements ob.g_2.c_2 {
+public final class ActivityMenuItemListener implements NavigationBarView.OnItemSelectedListener {
     public final CompassActivity label;
 
     public ActivityMenuItemListener(final CompassActivity label) {
@@ -16,7 +17,7 @@ public final class ActivityMenuItemListener implements ob.g_2.c_2 {
      * construction.
      */
     @Override
-    public final boolean a(final MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(final MenuItem menuItem) {
         return CompassActivity.onBottomNavSelected(label, menuItem);
     }
 }

@@ -1,10 +1,11 @@
 package app.compass.callbacks;
 
 import android.view.MenuItem;
+import com.google.android.material.navigation.NavigationBarView;
 
 import fr.brirorio.compass.CompassActivity;
 
-public final class ActivityMenuItemListener2 implements ob.g_2.b_2 {
+public final class ActivityMenuItemListener2 implements NavigationBarView.OnItemReselectedListener {
 
 	public final CompassActivity label;
 
@@ -16,7 +17,7 @@ public final class ActivityMenuItemListener2 implements ob.g_2.b_2 {
 	 * Forwards the reselected item with the captured activity; nothing is returned.
 	 */
 	@Override
-	public final void a(final MenuItem menuItem) {
+	public final void onNavigationItemReselected(final MenuItem menuItem) {
 		CompassActivity.onBottomNavReselected(label, menuItem);
 	}
 

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import fr.brirorio.compass.CompassActivity;
 
-public final class ActivityNativeAdListener implements NativeAd.c_2 {
+public final class ActivityNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
 	public final CompassActivity location;
 	public final ViewGroup music;
 
@@ -20,7 +20,7 @@ public final class ActivityNativeAdListener implements NativeAd.c_2 {
 	 * was built.
 	 */
 	@Override
-	public final void a(final NativeAd ad) {
+	public final void onNativeAdLoaded(final NativeAd ad) {
 		CompassActivity.showNativeAd(location, music, ad);
 	}
 

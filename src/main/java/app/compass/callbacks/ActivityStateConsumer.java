@@ -1,5 +1,7 @@
 package app.compass.callbacks;
 
+import io.reactivex.functions.Consumer;
+
 import app.elevation.PlaceDatabase.ListBean;
 
 import fr.brirorio.compass.CompassActivity;
@@ -8,7 +10,7 @@ import fr.brirorio.compass.CompassActivity;
  * Routes each accepted value to CompassActivity.onListBean. A value that is not a ListBean fails
  * the cast.
  */
-public final class ActivityStateConsumer implements lh.c_2 {
+public final class ActivityStateConsumer implements Consumer {
 
     public final CompassActivity activity;
 

@@ -2,15 +2,18 @@ package app.compass.callbacks;
 
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import fr.brirorio.compass.CompassMapSettings;
 
-public final class MapInsetsListener implements x0.a0_2 {
+public final class MapInsetsListener implements OnApplyWindowInsetsListener {
     /**
      * Stateless; returns whatever insets CompassMapSettings.applyWindowInsets returns for the
      * view.
      */
     @Override
-    public final x0.h1_2 a(final View label, final x0.h1_2 popup) {
+    public final WindowInsetsCompat onApplyWindowInsets(final View label, final WindowInsetsCompat popup) {
         return CompassMapSettings.applyWindowInsets(label, popup);
     }
 

@@ -4,9 +4,9 @@ import app.elevation.PlaceDatabase;
 
 import fr.brirorio.compass.place.PlaceListsActivity;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
-public final class PlaceListsUpdateConsumer implements Consumer2 {
+public final class PlaceListsUpdateConsumer implements Consumer {
     public final PlaceListsActivity activity;
 
     public PlaceListsUpdateConsumer(PlaceListsActivity activity) {

@@ -4,12 +4,12 @@ import android.view.View;
 
 import fr.brirorio.compass.place.PlaceListsActivity;
 
-import insets.InsetsListener;
-import insets.ViewInsets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-public final class PlaceListsWindowInsetsListener implements InsetsListener {
+public final class PlaceListsWindowInsetsListener implements OnApplyWindowInsetsListener {
     @Override
-    public final ViewInsets onApplyInsets(View view, ViewInsets insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // The insets returned by the activity are passed back unchanged to the caller.
         return PlaceListsActivity.onApplyWindowInsets(view, insets);
     }

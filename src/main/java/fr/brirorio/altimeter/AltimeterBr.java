@@ -5,8 +5,11 @@ import android.content.Intent;
 
 import core.BaseReceiver;
 
-import hc.j_2;
-import hc.p0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import receiver.AltimeterIntentTask;
 
@@ -19,7 +22,7 @@ public final class AltimeterBr extends BaseReceiver {
         if (!BroadcastGuard.isSuppressed()) {
             // The received intent is handed to the task, which is launched in the scope that
             // scopeProvider returns.
-            j_2.d((p0_2) scopeProvider.invoke(), null, null, new AltimeterIntentTask(intent, null), 3, null);
+            BuildersKt.launch(scopeProvider.invoke(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AltimeterIntentTask(intent));
         }
     }
 }

@@ -4,7 +4,10 @@ import android.content.Context;
 
 import core.BaseContentProvider;
 
-import startup.AppInitializer;
+import androidx.startup.AppInitializer;
+
+import fr.brirorio.compass.init.CompassConfigInitializer;
+import fr.brirorio.compass.init.CompassSettingsInitializer;
 
 public final class BearingsContentProvider extends BaseContentProvider {
     /**
@@ -12,6 +15,7 @@ public final class BearingsContentProvider extends BaseContentProvider {
      * same call.
      */
     @Override public void onCreate(Context context) {
-        AppInitializer.INSTANCE.init(context);
+        AppInitializer.getInstance(context).initializeComponent(CompassConfigInitializer.class);
+        AppInitializer.getInstance(context).initializeComponent(CompassSettingsInitializer.class);
     }
 }

@@ -5,8 +5,10 @@ import android.content.Intent;
 
 import core.BaseReceiver;
 
-import hc.j_2;
-import hc.p0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import horizon.HorizonTask;
 
@@ -14,6 +16,6 @@ public final class HorizonBr extends BaseReceiver {
     @Override public void handleBroadcast(Context context, Intent intent) {
         // Unlike AltimeterBr, there is no BroadcastGuard check and the intent is not passed on, so
         // every broadcast starts a HorizonTask.
-        j_2.d((p0_2) scopeProvider.invoke(), null, null, new HorizonTask(null), 3, null);
+        BuildersKt.launch(scopeProvider.invoke(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HorizonTask());
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
-import reporting.ErrorReporter
+import app.logging.Logger
 
 import monitoring.AltitudeMonitor
 
@@ -20,7 +20,7 @@ class CheckAltitudeWk(
         try {
             AltitudeSource.fetchAltitude { Success(AltitudeUtils.smoothAltitude(applicationContext, it)) }
         } catch (e: Throwable) {
-            ErrorReporter.report(e)
+            Logger.get().report(e)
         }
         // Reached on both paths, so the monitor is switched off even after a failed fetch.
         AltitudeMonitor.enabled = false

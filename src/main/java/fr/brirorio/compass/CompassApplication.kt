@@ -14,32 +14,32 @@ import android.os.Build.VERSION_CODES.Q
 import android.os.Build.VERSION_CODES.S
 import android.os.Bundle
 import android.os.Handler
-import androidx.fragment.app.e_2
-import androidx.fragment.app.f_2
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
-import ads.AdConfiguration
-import alert.AlertBuilder
-import analytics.Logger
-import analytics.PermissionTracker
+import app.logging.Logger
 import base.BaseApplication
-import billing.PurchaseUpdateListener
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.facebook.ads.AudienceNetworkAds
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
+import com.google.android.gms.maps.MapsInitializer
 import com.google.android.libraries.places.api.Places
-import compat.CompatActivity
 import config.RemoteConfig
-import consent.ConsentForm
+import com.google.android.ump.UserMessagingPlatform
 import app.elevation.PlaceDatabase
 import app.consent.ConsentDialogFragment
 import app.consent.ConsentOrUpgradeDialogFragment
 import app.consent.UpgradeDialog
-import initstatus.AdsInitListener
 import app.tasks2.LocationSource
 import org.json.JSONArray
 import permission.LocationPermissions
-import reactive.ValueSubject
-import sdk.AdsKit
+import io.reactivex.subjects.BehaviorSubject
 
 class CompassApplication : BaseApplication() {
 
@@ -47,20 +47,20 @@ class CompassApplication : BaseApplication() {
 
         var isFirstLaunch = true
 
-        val locationSubject = ValueSubject.createDefault(LocationSource.unknownLocation)
+        val locationSubject = BehaviorSubject.createDefault(LocationSource.unknownLocation)
 
-        val placeSubject = ValueSubject.createDefault(PlaceDatabase.emptyPlace)
+        val placeSubject = BehaviorSubject.createDefault(PlaceDatabase.emptyPlace)
 
-        val listSubject = ValueSubject.createDefault(PlaceDatabase.emptyList)
+        val listSubject = BehaviorSubject.createDefault(PlaceDatabase.emptyList)
 
-        val serviceStateSubject = ValueSubject.createDefault(CompassService.State.IDLE)
+        val serviceStateSubject = BehaviorSubject.createDefault(CompassService.State.IDLE)
 
         fun hasDeviceLocation(): Boolean {
-            return LocationSource.hasLocation(locationSubject.value)
+            return LocationSource.isRealLocation(locationSubject.value)
         }
 
         fun showCalibrationDialog(activity: Activity) {
-            AlertBuilder(activity)
+            AlertDialog.Builder(activity)
                     .setIcon(R.drawable.infinite)
                     .setTitle(R.string.calibrate_title)
                     .setMessage(R.string.calibrate_msg)
@@ -80,11 +80,11 @@ class CompassApplication : BaseApplication() {
         if (isProcessMain()) {
             subscriptions = BillingManager(this, arrayOf("pro"), arrayOf("pro_subscription_3", "pro_subscription_6", "pro_subscription"))
             settings = ConsentHelper.getInstance(this)
-            AdsKit.load(applicationContext, AdsKit.Mode.LATEST) { }
+            MapsInitializer.initialize(applicationContext, MapsInitializer.Renderer.LATEST) { }
             Places.initialize(applicationContext, "YOUR_PLACES_API_KEY")
             // track whether a device location is known
             locationSubject.subscribe { location ->
-                Logger.instance.log("hasDeviceLocation", LocationSource.hasLocation(location))
+                Logger.get().log("hasDeviceLocation", LocationSource.isRealLocation(location))
             }
             // The restored list is emitted before the list subscriber below is registered.
             restoreLastList()
@@ -103,14 +103,14 @@ class CompassApplication : BaseApplication() {
                         .apply()
                 // The identity check against emptyPlace runs first so the cast to PlaceBean only
                 // happens on a real place; otherwise the current place is reset to emptyPlace.
-                if (placeSubject.value !== PlaceDatabase.emptyPlace && (placeSubject.value as PlaceDatabase.PlaceBean).placeCount != currentList.id) {
+                if (placeSubject.value !== PlaceDatabase.emptyPlace && (placeSubject.value as PlaceDatabase.PlaceBean).listId != currentList.id) {
                     // emit empty place when currentList change
                     placeSubject.onNext(PlaceDatabase.emptyPlace)
                 }
             }
             // save current service state
             serviceStateSubject.subscribe { state ->
-                Logger.instance.log("state", state.name)
+                Logger.get().log("state", state.name)
             }
             // create notification channels
             createNotificationChannels()
@@ -153,7 +153,7 @@ class CompassApplication : BaseApplication() {
                             }
                             .apply()
                     // track permissions
-                    PermissionTracker.getInstance(this).track(this)
+                    Logger.get().logProperty("location_permission", LocationPermissions.hasLocationPermission(this))
                 }
             }
         }
@@ -244,7 +244,7 @@ class CompassApplication : BaseApplication() {
         return packageName == processName
     }
 
-    abstract class BaseCompassActivity : CompatActivity(), UpgradeDialog.OnCloseListener, PurchaseUpdateListener {
+    abstract class BaseCompassActivity : AppCompatActivity(), UpgradeDialog.OnCloseListener, PurchasesUpdatedListener {
 
         lateinit var subscriptions: BillingManager
         lateinit var settings: ConsentHelper
@@ -252,16 +252,16 @@ class CompassApplication : BaseApplication() {
         fun requiresUpgrade(): Boolean {
             // Upgrade is required only when the remote flag is on and the billing manager is not
             // ready.
-            return RemoteConfig.instance.getBoolean("require_upgrade") && !subscriptions.isReady
+            return RemoteConfig.get().getBoolean("require_upgrade") && !subscriptions.isReady
         }
 
         fun showConsentDialog() {
             when {
-                settings.isConsentRequired -> {
-                    ConsentForm.show(this) { onUpgradeClosed() }
+                settings.isConsentRequired() -> {
+                    UserMessagingPlatform.showPrivacyOptionsForm(this) { onUpgradeClosed() }
                 }
                 else ->
-                    ConsentDialogFragment().S(supportFragmentManager, "ConsentDialogFragment")
+                    ConsentDialogFragment().show(supportFragmentManager, "ConsentDialogFragment")
             }
         }
 
@@ -275,7 +275,7 @@ class CompassApplication : BaseApplication() {
                         try {
                             // An IllegalStateException here is ignored so the dialog check below
                             // still runs.
-                            supportFragmentManager.d0()
+                            supportFragmentManager.executePendingTransactions()
                         } catch (e: IllegalStateException) {
                             // ignore
                         }
@@ -285,7 +285,7 @@ class CompassApplication : BaseApplication() {
                             // show dialog if necessary
                             try {
                                 ConsentOrUpgradeDialogFragment()
-                                        .S(supportFragmentManager, "ConsentOrUpgradeDialogFragment")
+                                        .show(supportFragmentManager, "ConsentOrUpgradeDialogFragment")
                             } catch (e: IllegalStateException) {
                                 // ignore
                             }
@@ -300,7 +300,7 @@ class CompassApplication : BaseApplication() {
             // starts upgrade flow if UpgradeDialog not displayed
             Handler(mainLooper).post {
                 if (!isFinishing && supportFragmentManager.findFragmentByTag("UpgradeDialogFragment") == null) {
-                    RemoteConfig.instance.apply {
+                    RemoteConfig.get().apply {
                         // billing_subscription_ids must hold a JSON array string; anything else
                         // makes JSONArray throw.
                         UpgradeDialog.newInstance(JSONArray(getString("billing_subscription_ids")),
@@ -308,13 +308,13 @@ class CompassApplication : BaseApplication() {
                                 getBoolean("billing_consider_lifetime"),
                                 getBoolean("billing_consider_trial"),
                                 getBoolean("billing_consider_packages"))
-                                .S(supportFragmentManager, UpgradeDialog::class.java.simpleName)
+                                .show(supportFragmentManager, UpgradeDialog::class.java.simpleName)
                     }
                 }
             }
         }
 
-        override fun onPurchasesUpdated(billingResult: BillingResult?, purchases: List<*>?) {
+        override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
             // A null or empty purchase list counts as no upgrade and re-enters the consent or
             // upgrade flow.
             if (purchases.isNullOrEmpty()) {
@@ -334,20 +334,20 @@ class CompassApplication : BaseApplication() {
 
         fun needsConsent(): Boolean {
             val prefs = PreferenceManager.getDefaultSharedPreferences(this)
-            return if (settings.isConsentRequired) {
+            return if (settings.isConsentRequired()) {
                 // consent is given only if purposes 1 to 10, vendor index 754 and the first special feature are all granted
                 !(prefs.getString("IABTCF_PurposeConsents", "")?.startsWith("1111111111", false) == true &&
                         prefs.getString("IABTCF_VendorConsents", "")?.getOrNull(754) == '1' &&
                         prefs.getString("IABTCF_SpecialFeaturesOptIns", "")?.firstOrNull() == '1')
             } else {
-                ConsentDialogFragment.needsConsent(this)
+                ConsentDialogFragment.isRejected(this)
             }
         }
 
         fun initAds() {
             // Ads start only once the consent dialog has been shown and consent info is ready;
             // otherwise this does nothing.
-            if (ConsentDialogFragment.isConsentShown(this) && settings.consentInfo.isReady) {
+            if (ConsentDialogFragment.isShown(this) && settings.consentInfo.canRequestAds()) {
                 when {
                     needsConsent() ->
                         if (!subscriptions.isReady) {
@@ -356,23 +356,23 @@ class CompassApplication : BaseApplication() {
                     else -> {
                         AudienceNetworkAds.initialize(this)
                         MobileAds.initialize(this) { status ->
-                            if (this is AdsInitListener) {
+                            if (this is OnInitializationCompleteListener) {
                                 onInitializationComplete(status)
                             }
                         }
-                        MobileAds.setRequestConfiguration(AdConfiguration.Builder().build())
+                        MobileAds.setRequestConfiguration(RequestConfiguration.Builder().build())
                     }
                 }
             }
         }
     }
 
-    open class CompassFragment2 : f_2() {
+    open class BaseFragment : Fragment() {
 
         lateinit var subscriptions: BillingManager
 
-        fun requiresUpgrade(): Boolean {
-            return RemoteConfig.instance.getBoolean("require_upgrade") && !subscriptions.isReady
+        fun isLocked(): Boolean {
+            return RemoteConfig.get().getBoolean("require_upgrade") && !subscriptions.isReady
         }
 
         override fun onAttach(context: Context) {
@@ -383,13 +383,15 @@ class CompassApplication : BaseApplication() {
         }
     }
 
-    open class CompassDialogFragment : e_2() {
+    open class CompassDialogFragment : DialogFragment() {
 
-        lateinit var subscriptions: BillingManager
+        private lateinit var subscriptions: BillingManager
+
+        fun getSubscriptions() = subscriptions
 
         override fun onAttach(context: Context) {
             super.onAttach(context)
-            // Same host requirement as CompassFragment2: any other activity type throws here.
+            // Same host requirement as BaseFragment: any other activity type throws here.
             subscriptions = (requireActivity() as CompassApplication.BaseCompassActivity).subscriptions
         }
     }

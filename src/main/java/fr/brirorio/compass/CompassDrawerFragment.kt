@@ -17,15 +17,15 @@ import androidx.preference.PreferenceManager
 import com.google.android.material.navigation.NavigationView
 import app.tasks2.LocationSource
 import units.AngleFormat
-import suntimes.SunTime
-import suntimes.SunTimes
-import suntimes.SunTimesBuilder
-import ih.a_2
-import jh.b_2
-import lh.c_2
+import ah.EventTime
+import ah.SunMoonCalculatorBuilder
+import ah.SunTimes
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import launcher.AppLauncher
-import utils.LocationPermissions
-import logging.Logger
+import permission.LocationPermissions
+import app.logging.Logger
 import fr.brirorio.compass.place.PlaceListsActivity
 import java.text.DateFormat
 import java.util.Calendar
@@ -35,10 +35,10 @@ import kotlin.math.roundToInt
 class CompassDrawerFragment : CompassApplication.BaseFragment(), NavigationView.OnNavigationItemSelectedListener {
 
     private lateinit var navigationView: NavigationView
-    private val locationObserver = c_2<Location> { handleLocation(it) }
-    private var locationSubscription: b_2? = null
-    private val proObserver = c_2<Boolean> { updateProItemVisibility(it) }
-    private var proSubscription: b_2? = null
+    private val locationObserver = Consumer<Location> { handleLocation(it) }
+    private var locationSubscription: Disposable? = null
+    private val proObserver = Consumer<Boolean> { updateProItemVisibility(it) }
+    private var proSubscription: Disposable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -56,18 +56,18 @@ class CompassDrawerFragment : CompassApplication.BaseFragment(), NavigationView.
 
     override fun onPause() {
         super.onPause()
-        locationSubscription?.b()
-        proSubscription?.b()
+        locationSubscription?.dispose()
+        proSubscription?.dispose()
     }
 
     override fun onResume() {
         super.onResume()
         locationSubscription = CompassApplication.locationSubject
-            .f(a_2.a())
-            .h(locationObserver)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(locationObserver)
         proSubscription = BillingManager.augmentedCache
-            .b(a_2.a())
-            .h(proObserver)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(proObserver)
     }
 
     override fun onStart() {
@@ -138,7 +138,7 @@ class CompassDrawerFragment : CompassApplication.BaseFragment(), NavigationView.
     }
 
     private fun closeDrawer() {
-        (navigationView.parent.parent as DrawerLayout).d(GravityCompat.START)
+        (navigationView.parent.parent as DrawerLayout).closeDrawer(GravityCompat.START)
     }
 
     private fun updateLocationViews(location: Location?) {
@@ -171,7 +171,7 @@ class CompassDrawerFragment : CompassApplication.BaseFragment(), NavigationView.
         altitude.background = null
         if (location != null && location.hasAltitude() && LocationPermissions.hasLocationPermission(requireContext())) {
             altitude.text =
-                (CompassSettings.distanceUnit(requireContext())).formatAltitude(
+                (CompassSettings.getUnit(requireContext())).formatAltitude(
                     requireContext(), location.altitude.roundToInt().toDouble(),
                     if (LocationSource.hasVerticalAccuracy(location)) {
                         LocationSource.getVerticalAccuracy(location).toInt()
@@ -205,8 +205,8 @@ class CompassDrawerFragment : CompassApplication.BaseFragment(), NavigationView.
             .text = location.longitude.toString()
         findRowView(R.id.raw_gps, R.id.navigation_accuracy)
             .text = CompassSettings
-            .distanceUnit(requireContext())
-            .formatDistance(requireContext(), location.accuracy, true)
+            .getUnit(requireContext())
+            .format(requireContext(), location.accuracy, true)
     }
 
     private fun updateLocationEphemeris(location: Location) {
@@ -217,21 +217,21 @@ class CompassDrawerFragment : CompassApplication.BaseFragment(), NavigationView.
             calendar.set(Calendar.MINUTE, 0)
             calendar.set(Calendar.SECOND, 0)
             calendar.set(Calendar.MILLISECOND, 0)
-            val sunTimes = SunTimesBuilder()
-                .at(calendar, location.latitude, location.longitude)
-                .build()
-            val sunrise = sunTimes.get(SunTimes.Event.sunrise)
+            val sunTimes = SunMoonCalculatorBuilder()
+                .calculate(calendar, location.latitude, location.longitude)
+                .sun()
+            val sunrise = sunTimes.timeOf(SunTimes.Event.sunrise)
             findRowView(R.id.ephemeris, R.id.ephemeris_sunrise).text =
-                if (sunrise === SunTime.none())
+                if (sunrise === EventTime.absent())
                     getString(R.string.ephemeris_sunrise_none)
                 else
-                    dateFormat.format(sunrise.millis)
-            val sunset = sunTimes.get(SunTimes.Event.sunset)
+                    dateFormat.format(sunrise.millis())
+            val sunset = sunTimes.timeOf(SunTimes.Event.sunset)
             findRowView(R.id.ephemeris, R.id.ephemeris_sunset).text =
-                if (sunset === SunTime.none())
+                if (sunset === EventTime.absent())
                     getString(R.string.ephemeris_sunset_none)
                 else
-                    dateFormat.format(sunset.millis)
+                    dateFormat.format(sunset.millis())
         } catch (ex: Exception) {
             Logger.get().error("Unable to update ephemeris", ex)
         }

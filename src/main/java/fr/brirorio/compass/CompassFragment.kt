@@ -23,13 +23,13 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import app.elevation.PlaceDatabase
 import app.tasks2.LocationSource
 import units.DistanceUnit
-import lh.c_2
+import io.reactivex.functions.Consumer
 import sensor.orientation.OrientationSensorBase
-import logging.Logger
+import app.logging.Logger
 import coordinates.CoordinateSystem
-import ih.a_2
-import jh.b_2
-import utils.LocationPermissions
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import permission.LocationPermissions
 
 class CompassFragment : CompassApplication.BaseFragment(), OrientationSensorBase.OrientationCallback {
 
@@ -43,16 +43,16 @@ class CompassFragment : CompassApplication.BaseFragment(), OrientationSensorBase
 
     private var magneticSensor: OrientationSensorBase? = null
 
-    private val serviceStateObserver = c_2<CompassService.State> { updateTrackingButton(it) }
-    private val locationObserver = c_2<Location> { applyLocation(it) }
-    private val placeObserver: c_2<PlaceDatabase.PlaceBean> = c_2 {
+    private val serviceStateObserver = Consumer<CompassService.State> { updateTrackingButton(it) }
+    private val locationObserver = Consumer<Location> { applyLocation(it) }
+    private val placeObserver: Consumer<PlaceDatabase.PlaceBean> = Consumer {
         updatePlaceBearing(it)
     }
-    private val proObserver = c_2<Boolean> { updateAdVisibility(it) }
-    private var locationSubscription: b_2? = null
-    private var placeSubscription: b_2? = null
-    private var serviceStateSubscription: b_2? = null
-    private var proSubscription: b_2? = null
+    private val proObserver = Consumer<Boolean> { updateAdVisibility(it) }
+    private var locationSubscription: Disposable? = null
+    private var placeSubscription: Disposable? = null
+    private var serviceStateSubscription: Disposable? = null
+    private var proSubscription: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,10 +87,10 @@ class CompassFragment : CompassApplication.BaseFragment(), OrientationSensorBase
     override fun onPause() {
         super.onPause()
 
-        locationSubscription?.b()
-        placeSubscription?.b()
-        serviceStateSubscription?.b()
-        proSubscription?.b()
+        locationSubscription?.dispose()
+        placeSubscription?.dispose()
+        serviceStateSubscription?.dispose()
+        proSubscription?.dispose()
         compassView.pause()
         magneticSensor?.stopListening()
     }
@@ -122,18 +122,18 @@ class CompassFragment : CompassApplication.BaseFragment(), OrientationSensorBase
 
         with(CompassApplication) {
             placeSubscription = placeSubject
-                .f(a_2.a())
-                .h(placeObserver)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(placeObserver)
             locationSubscription = locationSubject
-                .f(a_2.a())
-                .h(locationObserver)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(locationObserver)
             serviceStateSubscription = serviceStateSubject
-                .f(a_2.a())
-                .h(serviceStateObserver)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(serviceStateObserver)
         }
         proSubscription = BillingManager.augmentedCache
-            .b(a_2.a())
-            .h(proObserver)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(proObserver)
 
         compassView.resume()
 
@@ -152,30 +152,30 @@ class CompassFragment : CompassApplication.BaseFragment(), OrientationSensorBase
             else R.drawable.vector_tracking_stop
         )
         when (state == CompassService.State.IDLE) {
-            true -> trackingFab.w()
-            else -> trackingFab.D()
+            true -> trackingFab.extend()
+            else -> trackingFab.shrink()
         }
     }
 
     private fun updatePlaceBearing(placeBean: PlaceDatabase.PlaceBean) {
 
-        val currentLocation = CompassApplication.locationSubject.o()
+        val currentLocation = CompassApplication.locationSubject.value
         val bearing = if (LocationSource.isRealLocation(currentLocation)
             && LocationPermissions.hasLocationPermission(requireContext())
         ) {
 
             rootLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
             ConstraintSet().let {
-                it.g(rootLayout)
+                it.clone(rootLayout)
                 val placeBearing = if (placeBean === PlaceDatabase.emptyPlace) {
                     it.connect(R.id.fragment_tracking, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-                    it.e(R.id.fragment_tracking, ConstraintSet.TOP)
+                    it.clear(R.id.fragment_tracking, ConstraintSet.TOP)
                     null
                 } else {
                     val toPlace = Location("").let { placeLocation ->
                         placeLocation.latitude = placeBean.latitude
                         placeLocation.longitude = placeBean.longitude
-                        currentLocation.bearingTo(placeLocation)
+                        currentLocation!!.bearingTo(placeLocation)
                     }
                     it.connect(
                         R.id.fragment_tracking,
@@ -184,10 +184,10 @@ class CompassFragment : CompassApplication.BaseFragment(), OrientationSensorBase
                         ConstraintSet.TOP,
                         resources.getDimensionPixelSize(R.dimen.margin)
                     )
-                    it.e(R.id.fragment_tracking, ConstraintSet.BOTTOM)
+                    it.clear(R.id.fragment_tracking, ConstraintSet.BOTTOM)
                     toPlace
                 }
-                it.c(rootLayout)
+                it.applyTo(rootLayout)
                 placeBearing
             }
 
@@ -202,7 +202,7 @@ class CompassFragment : CompassApplication.BaseFragment(), OrientationSensorBase
     @Suppress("UNUSED_PARAMETER")
     private fun toggleTracking(view: View) {
         val logger = Logger.get()
-        val state: CompassService.State? = CompassApplication.serviceStateSubject.o()
+        val state: CompassService.State? = CompassApplication.serviceStateSubject.value
         if (state == CompassService.State.IDLE) {
             logger.log("Tracking is idle, trying to start it...")
             if (ContextCompat.checkSelfPermission(
@@ -221,7 +221,7 @@ class CompassFragment : CompassApplication.BaseFragment(), OrientationSensorBase
                 (requireActivity() as CompassActivity).startTracking()
             }
         } else if (state == CompassService.State.TRACKING) {
-            CompassService.stop(requireContext())
+            CompassService.stopTracking(requireContext())
         }
     }
 
@@ -256,7 +256,7 @@ class CompassFragment : CompassApplication.BaseFragment(), OrientationSensorBase
         }
 
         try {
-            placeObserver.accept(CompassApplication.placeSubject.o())
+            placeObserver.accept(CompassApplication.placeSubject.value)
         } catch (ex: Exception) {
             Logger.get().error("Unable to update place", ex)
         }

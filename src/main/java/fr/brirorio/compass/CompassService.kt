@@ -6,7 +6,6 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
 import android.content.BroadcastReceiver
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -16,39 +15,32 @@ import android.os.IBinder
 import android.os.Looper
 import android.util.Log
 
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 
-import analytics.ErrorReporter
-import analytics.EventTracker
-
-import broadcast.LocalBroadcasts
+import app.elevation.PlaceDatabase
+import app.logging.Logger
+import app.tasks2.LocationSource
 
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.GeofenceStatusCodes
+import com.google.android.gms.location.GeofencingClient
+import com.google.android.gms.location.GeofencingEvent
+import com.google.android.gms.location.GeofencingRequest
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.Task
 
-import consumers.ValueConsumer
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
-import disposables.SubscriptionHandle
-
-import geo.LocationValidator
-
-import geofencing.Fence
-import geofencing.FenceStatusCodes
-import geofencing.FencingClient
-import geofencing.FencingEvent
-import geofencing.FencingRequest
-import geofencing.LocationClients
-import geofencing.LocationUpdateCallback
-
-import notifications.NotificationDispatcher
-import notifications.NotificationSupport
-
-import permissions.LocationPermissions
-
-import places.PlaceRepository
-
-import tasks.Operation
+import permission.LocationPermissions
 
 /**
  * Started (never bound) service that keeps geofences around the current place and posts a
@@ -74,7 +66,7 @@ class CompassService : Service() {
          * one. It then unsubscribes, so this fires only once per start.
          */
         private fun handleLocationUpdate(service: CompassService, location: Location) {
-            if (LocationValidator.isValid(location)) {
+            if (LocationSource.isRealLocation(location)) {
                 service.placeSubscription?.let {
                     service.enterPlace(service.currentPlace)
                     it.dispose()
@@ -85,20 +77,20 @@ class CompassService : Service() {
 
         private fun handleAvailability(
             service: CompassService,
-            task: Operation<*>
+            task: Task<*>
         ) {
             // On success, the last known location seeds locationSubject if it is valid. An invalid
             // one, or failing to request updates, stops tracking.
             if (task.isSuccessful) {
                 service.locationClient
                     .locationAvailability
-                    .addSuccessListener { availability ->
+                    .addOnSuccessListener { availability ->
                         if (availability.isLocationAvailable) {
                             service.locationClient
                                 .lastLocation
-                                .addSuccessListener { location ->
-                                    if (LocationValidator.isValid(location)) {
-                                        CompassApplication.locationSubject.push(location)
+                                .addOnSuccessListener { location ->
+                                    if (LocationSource.isRealLocation(location)) {
+                                        CompassApplication.locationSubject.onNext(location)
                                     } else {
                                         // location unavailable, stopping
                                         service.stopTracking()
@@ -118,11 +110,11 @@ class CompassService : Service() {
         fun createLocationRequest(): LocationRequest {
             val intervalInMilliSeconds = 5000L
             return LocationRequest.create()
-                .R(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                .S(5F)
-                .N(intervalInMilliSeconds)
-                .O(intervalInMilliSeconds)
-                .P(60 * 1000L)
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                .setSmallestDisplacement(5F)
+                .setInterval(intervalInMilliSeconds)
+                .setFastestInterval(intervalInMilliSeconds)
+                .setMaxWaitTime(60 * 1000L)
         }
 
         private fun readRadius(context: Context): Float {
@@ -139,7 +131,7 @@ class CompassService : Service() {
 
         private fun logGeofenceError(e: Exception) {
             Log.w(TAG, "Failed to add Geofences", e)
-            ErrorReporter.getInstance().report("Failed to add Geofences", e)
+            Logger.get().error("Failed to add Geofences", e)
         }
 
         fun startTracking(context: Context, list: Long?, place: Long?) {
@@ -157,7 +149,7 @@ class CompassService : Service() {
         }
     }
 
-    enum class TrackingState {
+    enum class State {
         IDLE, TRACKING
     }
 
@@ -169,9 +161,9 @@ class CompassService : Service() {
     /** Client used to interact with Google APIs. */
     private lateinit var locationClient: FusedLocationProviderClient
 
-    private lateinit var settingsClient: FencingClient
+    private lateinit var settingsClient: GeofencingClient
 
-    private lateinit var placeRepository: PlaceRepository
+    private lateinit var placeRepository: PlaceDatabase
 
     private var listId = 0L
     /**
@@ -186,19 +178,19 @@ class CompassService : Service() {
      */
     inner class ProximityReceiver : BroadcastReceiver() {
 
-        override fun onReceive(context: Context, intent: Intent?) {
-            val event = FencingEvent.fromIntent(intent)
+        override fun onReceive(context: Context, intent: Intent) {
+            val event = GeofencingEvent.fromIntent(intent)
             if (event != null) {
                 if (event.hasError()) {
-                    val errorMessage = FenceStatusCodes.getStatusCodeString(event.errorCode)
+                    val errorMessage = GeofenceStatusCodes.getStatusCodeString(event.errorCode)
                     Log.e(TAG, errorMessage)
                     return
                 }
                 // Get the transition type.
-                val geofenceTransition = event.transition
+                val geofenceTransition = event.geofenceTransition
                 // 1: enter, 2: exit
                 if (geofenceTransition == 1 || geofenceTransition == 2) {
-                    val maybeGeoFences = event.triggeringFences
+                    val maybeGeoFences = event.triggeringGeofences
                     if (maybeGeoFences != null && maybeGeoFences.isNotEmpty()) {
                         // Only the first triggering fence is used. "region" is the exit fence
                         // around the device; any other id is a place id.
@@ -218,11 +210,11 @@ class CompassService : Service() {
         }
 
         fun onProximityReached(context: Context, entered: Long) {
-            EventTracker.getInstance(context).logEvent("place_reached", null)
+            Logger.get().logEvent("place_reached", null)
             // Fences left over for an earlier place are ignored. The notification id is the place
             // id truncated to Int.
             if (placeId == entered) {
-                NotificationDispatcher.from(context).post(
+                NotificationManagerCompat.from(context).notify(
                     "proximity",
                     entered.toInt(),
                     buildPlaceNotification()
@@ -234,8 +226,8 @@ class CompassService : Service() {
     }
 
     override fun onCreate() {
-        locationClient = LocationClients.fusedLocationClient(this)
-        settingsClient = LocationClients.fencingClient(this)
+        locationClient = LocationServices.getFusedLocationProviderClient(this)
+        settingsClient = LocationServices.getGeofencingClient(this)
     }
 
     override fun onDestroy() {
@@ -247,8 +239,8 @@ class CompassService : Service() {
 
         // Foreground location access is always required, and background access from Q on.
         // Returning NOT_STICKY keeps the system from restarting the service without them.
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !LocationPermissions.hasBackgroundAccess(this)) ||
-            !LocationPermissions.hasForegroundAccess(this)
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !LocationPermissions.hasBackgroundLocationPermission(this)) ||
+            !LocationPermissions.hasLocationPermission(this)
         ) {
             // missing permissions, nothing to do...
             return Service.START_NOT_STICKY
@@ -273,29 +265,29 @@ class CompassService : Service() {
             return Service.START_NOT_STICKY
         }
 
-        placeRepository = PlaceRepository(this)
+        placeRepository = PlaceDatabase(this)
         // With only a list given, the list's place is tracked.
         val trackedPlaceId = if (place == -1L) {
-            placeRepository.placeIdForList(listId)
+            placeRepository.findFirstPlaceId(listId)
         } else {
             place
         }
 
-        currentPlace = placeRepository.getPlace(trackedPlaceId)
-        if (currentPlace === PlaceRepository.NO_PLACE) {
+        currentPlace = placeRepository.findPlace(trackedPlaceId)
+        if (currentPlace === PlaceDatabase.emptyPlace) {
             // invalid place
             return Service.START_NOT_STICKY
         }
 
         startForeground(NOTIFICATION_ID, buildTrackingNotification())
-        LocalBroadcasts.getInstance(this).registerReceiver(trackingPrefReceiver, IntentFilter("pref_tracking_radius"))
+        LocalBroadcastManager.getInstance(this).registerReceiver(trackingPrefReceiver, IntentFilter("pref_tracking_radius"))
 
         radius = readRadius(this)
 
-        CompassApplication.trackingSubject.push(TrackingState.TRACKING)
+        CompassApplication.serviceStateSubject.onNext(State.TRACKING)
 
-        currentState = placeRepository.getList(currentPlace.listId)
-        CompassApplication.placeSubject.push(currentPlace)
+        currentState = placeRepository.findList(currentPlace.listId)
+        CompassApplication.placeSubject.onNext(currentPlace)
 
         trackingSubscription = CompassApplication.placeSubject.subscribe(stateListener)
 
@@ -305,7 +297,7 @@ class CompassService : Service() {
         placeSubscription = CompassApplication.locationSubject.subscribe(placeListener)
         startLocationUpdates()
 
-        EventTracker.getInstance(this).logEvent("service_starting", null)
+        Logger.get().logEvent("service_starting", null)
 
         return Service.START_STICKY // restart on crash
     }
@@ -332,33 +324,33 @@ class CompassService : Service() {
         }
     }
 
-    private val locationCallback = object : LocationUpdateCallback() {
+    private val locationCallback = object : LocationCallback() {
         override fun onLocationResult(result: LocationResult) {
             val location = result.lastLocation
             // Fixes without a location are dropped.
             location?.let {
-                CompassApplication.locationSubject.push(it)
+                CompassApplication.locationSubject.onNext(it)
             }
         }
     }
 
-    private var placeSubscription: SubscriptionHandle? = null
-    private var trackingSubscription: SubscriptionHandle? = null
+    private var placeSubscription: Disposable? = null
+    private var trackingSubscription: Disposable? = null
 
-    private var currentPlace: PlaceRepository.Place = PlaceRepository.NO_PLACE
-    private var currentState: PlaceRepository.PlaceList = PlaceRepository.NO_LIST
+    private var currentPlace: PlaceDatabase.PlaceBean = PlaceDatabase.emptyPlace
+    private var currentState: PlaceDatabase.ListBean = PlaceDatabase.emptyList
 
-    private val placeListener: ValueConsumer<Location> = ValueConsumer { location ->
+    private val placeListener: Consumer<Location> = Consumer { location ->
         handleLocationUpdate(this, location)
     }
 
-    private val stateListener: ValueConsumer<PlaceRepository.Place> = ValueConsumer { place ->
+    private val stateListener: Consumer<PlaceDatabase.PlaceBean> = Consumer { place ->
         enterPlace(place)
     }
 
     private fun refreshCurrentPlace() {
         placeId = 0
-        CompassApplication.placeSubject.push(placeRepository.nextPlace(currentPlace.id))
+        CompassApplication.placeSubject.onNext(placeRepository.findPreviousPlace(currentPlace.id))
     }
 
     private fun stopTracking() {
@@ -367,15 +359,15 @@ class CompassService : Service() {
         stopForeground(true)
     }
 
-    private fun enterPlace(place: PlaceRepository.Place) {
-        val currentLocation = CompassApplication.locationSubject.currentValue()
+    private fun enterPlace(place: PlaceDatabase.PlaceBean) {
+        val currentLocation = CompassApplication.locationSubject.value!!
         // The place is skipped if it is already tracked, if the receivers were unregistered by
         // stopAll, or if no valid location is known. Old fences and the alarm are removed before
         // new ones are added.
-        if (placeId != place.id && proximityReceiver != null && LocationValidator.isValid(currentLocation)) {
-            EventTracker.getInstance(this).logEvent("tracking_place", null)
+        if (placeId != place.id && proximityReceiver != null && LocationSource.isRealLocation(currentLocation)) {
+            Logger.get().logEvent("tracking_place", null)
             cancelProximity()
-            if (place === PlaceRepository.NO_PLACE) {
+            if (place === PlaceDatabase.emptyPlace) {
                 // no place to track
                 stopTracking()
             } else {
@@ -384,7 +376,7 @@ class CompassService : Service() {
 
                 showTrackingNotification()
 
-                val distance = place.location.distanceTo(currentLocation)
+                val distance = place.toLocation().distanceTo(currentLocation)
 
                 // Already inside the radius, so no enter transition would come from a fence.
                 if (distance < radius) {
@@ -396,19 +388,19 @@ class CompassService : Service() {
                     // enclosing the 100 circle around the place.
                     val radius_proximity = radius + distance
                     // new location -> new geofence
-                    settingsClient.addFences(
-                        FencingRequest.Builder().apply {
+                    settingsClient.addGeofences(
+                        GeofencingRequest.Builder().apply {
                             // Transition types 1 and 2 below are the codes ProximityReceiver
                             // accepts.
                             setInitialTrigger(1)
-                            addFences(
+                            addGeofences(
                                 listOf(
-                                    Fence.Builder().setRequestId(place.id.toString())
+                                    Geofence.Builder().setRequestId(place.id.toString())
                                         .setCircularRegion(place.latitude, place.longitude, radius)
                                         .setExpirationDuration(5 * 60 * 1000L)
                                         .setTransitionTypes(1)
                                         .build(),
-                                    Fence.Builder().setRequestId("region")
+                                    Geofence.Builder().setRequestId("region")
                                         .setCircularRegion(
                                             currentLocation.latitude,
                                             currentLocation.longitude,
@@ -421,7 +413,7 @@ class CompassService : Service() {
                             )
                         }.build(),
                         getProximityPendingIntent()
-                    ).addFailureListener { logGeofenceError(it) }
+                    ).addOnFailureListener { logGeofenceError(it) }
                     scheduleExpiry()
                 }
             }
@@ -458,7 +450,7 @@ class CompassService : Service() {
                 locationCallback,
                 Looper.getMainLooper()
             )
-            .addCompletionListener { task -> handleAvailability(this, task) }
+            .addOnCompleteListener { task -> handleAvailability(this, task) }
     }
 
     private fun unregisterReceivers() {
@@ -473,22 +465,23 @@ class CompassService : Service() {
     }
 
     private fun registerReceivers() {
+        // Geofence transitions are sent by Play services, the alarm by the system on our behalf.
         proximityReceiver = ProximityReceiver().apply {
-            registerReceiver(this, IntentFilter(PROXIMITY_ACTION))
+            ContextCompat.registerReceiver(this@CompassService, this, IntentFilter(PROXIMITY_ACTION), ContextCompat.RECEIVER_EXPORTED)
         }
         expirationReceiver = ExpirationReceiver().apply {
-            registerReceiver(this, IntentFilter(EXPIRATION_ACTION))
+            ContextCompat.registerReceiver(this@CompassService, this, IntentFilter(EXPIRATION_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED)
         }
     }
 
     private fun stopAll() {
         // Unregistering the receivers nulls them, which makes any later enterPlace call a no-op.
-        LocalBroadcasts.getInstance(this).unregisterReceiver(trackingPrefReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(trackingPrefReceiver)
         placeSubscription?.dispose()
         placeSubscription = null
         trackingSubscription?.dispose()
         trackingSubscription = null
-        CompassApplication.trackingSubject.push(TrackingState.IDLE)
+        CompassApplication.serviceStateSubject.onNext(State.IDLE)
         locationClient.removeLocationUpdates(locationCallback)
         unregisterReceivers()
         cancelProximity()
@@ -501,13 +494,13 @@ class CompassService : Service() {
 
     private fun cancelProximity() {
         cancelExpiry()
-        // Removal matches on an equivalent PendingIntent: same action, component and request code
+        // Removal matches on an equivalent PendingIntent: same action, package and request code
         // as when the fences were added.
-        settingsClient.removeFences(getProximityPendingIntent())
+        settingsClient.removeGeofences(getProximityPendingIntent())
     }
 
     private fun buildTrackingNotification(): Notification {
-        return NotificationSupport.Builder(this, "tracking")
+        return NotificationCompat.Builder(this, "tracking")
             .setSmallIcon(R.drawable.notification)
             .setPriority(0)
             .setOngoing(true)
@@ -530,7 +523,7 @@ class CompassService : Service() {
     }
 
     private fun buildPlaceNotification(): Notification {
-        return NotificationSupport.Builder(this, "places")
+        return NotificationCompat.Builder(this, "places")
             .setSmallIcon(R.drawable.notification)
             .setOngoing(false)
             .setContentTitle(currentState.name)
@@ -549,12 +542,9 @@ class CompassService : Service() {
         )
 
     private fun getExpirationPendingIntent(): PendingIntent {
-        val intent = Intent(EXPIRATION_ACTION).apply {
-            component = ComponentName(
-                this@CompassService,
-                ExpirationReceiver::class.java
-            )
-        }
+        // The receivers are registered at run time only, so the intent names the package, not a
+        // component.
+        val intent = Intent(EXPIRATION_ACTION).setPackage(packageName)
         // FLAG_UPDATE_CURRENT keeps the same PendingIntent, so cancelExpiry matches the alarm that
         // was set.
         return PendingIntent.getBroadcast(
@@ -564,12 +554,7 @@ class CompassService : Service() {
     }
 
     private fun getProximityPendingIntent(): PendingIntent {
-        val intent = Intent(PROXIMITY_ACTION).apply {
-            component = ComponentName(
-                this@CompassService,
-                ProximityReceiver::class.java
-            )
-        }
+        val intent = Intent(PROXIMITY_ACTION).setPackage(packageName)
         return PendingIntent.getBroadcast(
             this, PROXIMITY_ID, intent,
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_MUTABLE

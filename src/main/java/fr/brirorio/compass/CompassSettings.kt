@@ -21,7 +21,13 @@ import android.widget.TextView
 import androidx.activity.enableEdgeToEdge
 import androidx.annotation.ColorInt
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
@@ -30,10 +36,22 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroupAdapter
 import androidx.preference.PreferenceManager
 import androidx.preference.PreferenceScreen
+import androidx.preference.PreferenceViewHolder
 import androidx.preference.SeekBarPreference
 import androidx.recyclerview.widget.RecyclerView
 
+import coil.Coil
+import coil.request.ImageRequest
+import coil.size.Scale
+
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 
 import config.RemoteConfig
@@ -41,19 +59,19 @@ import coordinates.CoordinatePickerDialog
 import coordinates.CoordinateSystem
 import app.ratedialog.SupportDialogs
 import app.tasks2.LocationSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import launcher.AppLauncher
-import m0.h_2
 import units.AngleFormat
 import units.DistanceUnit
-import x0.h1_2
-import x0.n0_2
 
 /**
  * This settings screen hosts SettingsFragment under a fixed tag and stores the coordinate system
  * picked in the picker dialog.
  */
 class CompassSettings : CompassApplication.BaseCompassActivity(),
-    CoordinatePickerDialog.CoordinatePickerListener, t8.c_2 {
+    CoordinatePickerDialog.CoordinatePickerListener, OnInitializationCompleteListener {
 
     /**
      * In this dialog, each row shows the format name plus a preview of a sample angle, and a tap
@@ -61,10 +79,10 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
      */
     class AngleFormatDialog : ListPreferenceDialogBase() {
 
-        override fun Y(builder: AlertDialog.Builder) {
-            super.Y(builder)
+        override fun onPrepareDialogBuilder(builder: AlertDialog.Builder) {
+            super.onPrepareDialogBuilder(builder)
             // change adapter to allow 2 lines
-            builder.c(object : BaseAdapter() {
+            builder.setAdapter(object : BaseAdapter() {
                 override fun getCount(): Int {
                     return entries.size
                 }
@@ -82,7 +100,7 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                     view: View?,
                     parent: ViewGroup
                 ): View {
-                    val v = view ?: LayoutInflater.from(builder.b()).inflate(
+                    val v = view ?: LayoutInflater.from(builder.context).inflate(
                         R.layout.adapter_two_lines_preference_dialog, parent, false
                     )
                     (v.findViewById<View>(android.R.id.title) as TextView).text = getItem(
@@ -102,14 +120,14 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
             }, DialogInterface.OnClickListener { dialogInterface, which ->
                 onChoiceClicked(this, dialogInterface, which)
             })
-            builder.r(null, null)
+            builder.setPositiveButton(null, null)
         }
 
         companion object {
             /**
              * Order matters: selectedIndex must be set before the click is reported as positive,
-             * because X reads selectedIndex when the dialog closes. Dismissing here commits the
-             * choice on a single tap, with no OK button.
+             * because onDialogClosed reads selectedIndex when the dialog closes. Dismissing here
+             * commits the choice on a single tap, with no OK button.
              */
             fun onChoiceClicked(dialog: AngleFormatDialog, dialogInterface: DialogInterface, i: Int) {
                 dialog.selectedIndex = i
@@ -133,10 +151,10 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
 
     class UnitDialog : ListPreferenceDialogBase() {
 
-        override fun Y(builder: AlertDialog.Builder) {
-            super.Y(builder)
+        override fun onPrepareDialogBuilder(builder: AlertDialog.Builder) {
+            super.onPrepareDialogBuilder(builder)
             // change adapter to allow 2 lines
-            builder.c(object : BaseAdapter() {
+            builder.setAdapter(object : BaseAdapter() {
                 override fun getCount(): Int {
                     return entries.size
                 }
@@ -154,7 +172,7 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                     view: View?,
                     parent: ViewGroup
                 ): View {
-                    val v = view ?: LayoutInflater.from(builder.b()).inflate(
+                    val v = view ?: LayoutInflater.from(builder.context).inflate(
                         R.layout.adapter_two_lines_preference_dialog, parent, false
                     )
                     (v.findViewById<View>(android.R.id.title) as TextView).text = getItem(
@@ -177,7 +195,7 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
             }, DialogInterface.OnClickListener { dialogInterface, which ->
                 onChoiceClicked(this, dialogInterface, which)
             })
-            builder.r(null, null)
+            builder.setPositiveButton(null, null)
         }
 
         companion object {
@@ -231,17 +249,17 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         val supportActionBar = supportActionBar
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // On recreation the fragment manager restores the fragment itself, so adding it again
         // would create a duplicate.
         if (savedInstanceState == null) {
-            supportFragmentManager.n().p(
+            supportFragmentManager.beginTransaction().replace(
                 android.R.id.content,
                 SettingsFragment(),
                 SETTINGS_FRAGMENT_TAG
-            ).g()
+            ).commit()
         }
-        n0_2.A0(findViewById(android.R.id.content)) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { view, insets ->
             applyInsetsPadding(view, insets)
         }
     }
@@ -258,31 +276,31 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
      * This forwards the status to the settings fragment found by its tag. If that fragment is not
      * attached yet, the status is dropped.
      */
-    override fun p(initializationStatus: t8.b_2) {
-        val fragment = supportFragmentManager.h0(SETTINGS_FRAGMENT_TAG)
+    override fun onInitializationComplete(initializationStatus: InitializationStatus) {
+        val fragment = supportFragmentManager.findFragmentByTag(SETTINGS_FRAGMENT_TAG)
         if (fragment != null) {
-            (fragment as t8.c_2).p(initializationStatus)
+            (fragment as OnInitializationCompleteListener).onInitializationComplete(initializationStatus)
         }
     }
 
     class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedPreferenceChangeListener,
-        t8.c_2 {
+        OnInitializationCompleteListener {
 
-        var subscription: jh.b_2? = null
-        lateinit var component: BillingComponent
+        var subscription: Disposable? = null
+        lateinit var component: BillingManager
         var radiusChanged = false
         var radiusCallback: (() -> Unit)? = null
-        lateinit var adLoader: n8.f_2
+        lateinit var adLoader: AdLoader
         private var adContainer: ViewGroup? = null
         /**
          * The ad preferences are removed only when isSubscribed is true. A false value never
          * restores them.
          */
-        private val subscriptionConsumer = lh.c_2<Boolean> { isSubscribed ->
+        private val subscriptionConsumer = Consumer<Boolean> { isSubscribed ->
             removeNativeAdPrefs(this, isSubscribed)
         }
 
-        override fun I(preferenceScreen: PreferenceScreen): RecyclerView.Adapter<*> {
+        override fun onCreateAdapter(preferenceScreen: PreferenceScreen): RecyclerView.Adapter<*> {
             return object : PreferenceGroupAdapter(preferenceScreen) {
                 // preferences with multi-line summaries and styled icons
                 private val iconSize =
@@ -304,12 +322,12 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                     iconTint = typedValue.data
                 }
 
-                override fun i(holder: a2.g_2, position: Int) {
-                    super.i(holder, position)
-                    val pref = g(position)
+                override fun onBindViewHolder(holder: PreferenceViewHolder, position: Int) {
+                    super.onBindViewHolder(holder, position)
+                    val pref = getItem(position)
                     // The native ad row only serves as the ad container. It returns before the
                     // height and icon styling so the ad view keeps its own layout.
-                    if (pref?.r() == PREF_NATIVE_AD) {
+                    if (pref?.key == PREF_NATIVE_AD) {
                         setAdContainer(holder.itemView as ViewGroup)
                         return
                     }
@@ -321,7 +339,7 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                     // icons
                     holder.itemView.findViewById<ImageView?>(android.R.id.icon)?.apply {
                         val fragment = this@SettingsFragment
-                        val specificApp = when(pref?.r()) {
+                        val specificApp = when(pref?.key) {
                             PREF_APP_ALTIMETER,
                             PREF_APP_LEVEL,
                             PREF_APP_SUNRISE -> true
@@ -336,7 +354,7 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                             background = null
                             setImageTintList(null)
                             setPadding(0, 0, 0, 0)
-                            background = h_2.e(
+                            background = ResourcesCompat.getDrawable(
                                 fragment.resources,
                                 R.drawable.preference_bg,
                                 fragment.context?.theme
@@ -350,7 +368,7 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                     }
                 }
 
-                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): a2.g_2 {
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PreferenceViewHolder {
                     return super.onCreateViewHolder(parent, viewType).apply {
                         itemView.findViewById<TextView?>(android.R.id.summary)?.apply {
                             // Summaries are never truncated, so multi-line summaries show in full.
@@ -374,11 +392,11 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
 
         override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
 
-            C(R.xml.settings)
+            addPreferencesFromResource(R.xml.settings)
 
             // launch other apps
-            k<Preference>(PREF_APP_LEVEL)?.let {
-                it.y0 {
+            findPreference<Preference>(PREF_APP_LEVEL)?.let {
+                it.setOnPreferenceClickListener {
                     AppLauncher.launch(
                         requireContext(),
                         "com.example.level"
@@ -387,8 +405,8 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                 }
             }
 
-            k<Preference>(PREF_APP_ALTIMETER)?.let {
-                it.y0 {
+            findPreference<Preference>(PREF_APP_ALTIMETER)?.let {
+                it.setOnPreferenceClickListener {
                     AppLauncher.launch(
                         requireContext(),
                         "com.example.altimeter"
@@ -397,8 +415,8 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                 }
             }
 
-            k<Preference>(PREF_APP_SUNRISE)?.let {
-                it.y0 {
+            findPreference<Preference>(PREF_APP_SUNRISE)?.let {
+                it.setOnPreferenceClickListener {
                     AppLauncher.launch(
                         requireContext(),
                         "com.example.ephemeris"
@@ -408,15 +426,15 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
             }
 
             // pick a coordinate system
-            k<Preference>(PREF_COORDINATE_SYSTEM)?.let {
-                it.y0 {
-                    // If the current location fails LocationSource.isValid, fixed fallback
-                    // coordinates seed the picker instead. The !! below relies on isValid
+            findPreference<Preference>(PREF_COORDINATE_SYSTEM)?.let {
+                it.setOnPreferenceClickListener {
+                    // If the current location fails LocationSource.isRealLocation, fixed fallback
+                    // coordinates seed the picker instead. The !! below relies on isRealLocation
                     // rejecting null.
-                    val currentLocation = CompassApplication.locationSubject().o() as Location?
+                    val currentLocation = CompassApplication.locationSubject.value as Location?
                     val currentLatitude: Double
                     val currentLongitude: Double
-                    if (LocationSource.isValid(currentLocation)) {
+                    if (LocationSource.isRealLocation(currentLocation)) {
                         currentLatitude = currentLocation!!.latitude
                         currentLongitude = currentLocation.longitude
                     } else {
@@ -437,55 +455,55 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                 }
             }
 
-            k<Preference>(PREF_CALIBRATE)?.let {
-                it.y0 {
-                    CompassApplication.startCalibrationActivity(requireActivity()) // calibrate
+            findPreference<Preference>(PREF_CALIBRATE)?.let {
+                it.setOnPreferenceClickListener {
+                    CompassApplication.showCalibrationDialog(requireActivity()) // calibrate
                     true
                 }
             }
 
-            k<Preference>(PREF_CONSENT)?.let {
-                it.y0 {
+            findPreference<Preference>(PREF_CONSENT)?.let {
+                it.setOnPreferenceClickListener {
                     (activity as CompassApplication.BaseCompassActivity?)?.showConsentDialog()
                     true
                 }
             }
 
-            k<Preference>(PREF_FEEDBACK)?.let {
-                it.y0 {
+            findPreference<Preference>(PREF_FEEDBACK)?.let {
+                it.setOnPreferenceClickListener {
                     SupportDialogs.showFeedbackDialog(requireActivity())
                     true
                 }
             }
 
             // update radius display
-            k<SeekBarPreference>(PREF_TRACKING_RADIUS)?.let { radius ->
+            findPreference<SeekBarPreference>(PREF_TRACKING_RADIUS)?.let { radius ->
                 radiusCallback = {
-                    radius.E0(
+                    radius.setTitle(
                         getString(
                             R.string.settings_tracking_radius,
                             getUnit(requireContext())
-                                .format(requireContext(), radius.L0(), true)
+                                .format(requireContext(), radius.value, true)
                         )
                     )
                 }
                 // Any seek bar change marks radiusChanged, which makes onPause send the broadcast.
-                radius.x0 { _: Preference?, _: Any? ->
+                radius.setOnPreferenceChangeListener { _: Preference?, _: Any? ->
                     radiusChanged = true
                     radiusCallback?.invoke()
                     true
                 }
-                radius.t()?.a(radius, radius.L0())
+                radius.onPreferenceChangeListener?.onPreferenceChange(radius, radius.value)
             }
 
         }
 
-        override fun L(
+        override fun onCreateRecyclerView(
             inflater: LayoutInflater,
             parent: ViewGroup,
             savedInstanceState: Bundle?
         ): RecyclerView {
-            val view = super.L(inflater, parent, savedInstanceState)
+            val view = super.onCreateRecyclerView(inflater, parent, savedInstanceState)
             // A null item animator means preference rows update without animation when rebound or
             // removed.
             view.itemAnimator = null // no animation on preference list
@@ -505,13 +523,13 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
         override fun onPause() {
             super.onPause()
             subscription?.apply {
-                b()
+                dispose()
             }
             // The radius broadcast is sent only if the seek bar changed since the last onResume.
             // Its Intent action is the radius preference key.
             if (radiusChanged) {
-                y1.a_2.b(requireContext())
-                    .d(Intent(PREF_TRACKING_RADIUS))
+                LocalBroadcastManager.getInstance(requireContext())
+                    .sendBroadcast(Intent(PREF_TRACKING_RADIUS))
             }
         }
 
@@ -538,8 +556,8 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                 prefs,
                 PREF_COORDINATE_SYSTEM
             ) // init coordinate format summary
-            subscription = BillingComponent.subscriptionStatus().b(ih.a_2.a())
-                .h(subscriptionConsumer)
+            subscription = BillingManager.instance().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriptionConsumer)
         }
 
         /**
@@ -555,18 +573,20 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                 PREF_UNIT -> {
                     val distanceUnit =
                         DistanceUnit.valueOf(prefs.getString(key, "km")!!)
-                    k<Preference>(PREF_UNIT)?.A0(distanceUnit.displayName())
+                    findPreference<Preference>(PREF_UNIT)?.summary = distanceUnit.displayName()
                     radiusCallback?.invoke()
                 }
+                // the change listener runs before the new radius is stored
+                PREF_TRACKING_RADIUS -> radiusCallback?.invoke()
                 PREF_ANGLE_FORMAT -> {
                     val angleFormat =
                         AngleFormat.valueOf(prefs.getString(key, "numeric")!!)
-                    k<Preference>(PREF_ANGLE_FORMAT)?.A0(angleFormat.displayName())
+                    findPreference<Preference>(PREF_ANGLE_FORMAT)?.summary = angleFormat.displayName()
                 }
                 PREF_COORDINATE_SYSTEM -> {
                     val coordinateSystem =
                         CoordinateSystem.valueOf(prefs.getString(key, "dd")!!)
-                    k<Preference>(PREF_COORDINATE_SYSTEM)?.A0(coordinateSystem.displayName())
+                    findPreference<Preference>(PREF_COORDINATE_SYSTEM)?.summary = coordinateSystem.displayName()
                 }
             }
         }
@@ -600,7 +620,7 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
             }
         }
 
-        override fun p(initializationStatus: t8.b_2) {
+        override fun onInitializationComplete(initializationStatus: InitializationStatus) {
             loadNativeAd()
         }
 
@@ -614,22 +634,22 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                     if (container.childCount != 0) {
                         return
                     }
-                    adLoader = n8.f_2.a_2(
+                    adLoader = AdLoader.Builder(
                         requireContext(),
-                        RemoteConfig.getInstance().getString(AD_UNIT_NATIVE_SETTINGS)
+                        RemoteConfig.get().getString(AD_UNIT_NATIVE_SETTINGS)
                     )
-                        .b { nativeAd: NativeAd ->
+                        .forNativeAd { nativeAd: NativeAd ->
                             populateNativeAd(this@SettingsFragment, container, nativeAd)
                         }
-                        .c(NativeAdListener())
-                        .d(e9.c_2.a_2()
-                            .c(1)
-                            .f(false)
-                            .g(true)
-                            .d(4)
-                            .a())
-                        .a()
-                    adLoader.b(n8.g_2.a_2().k())
+                        .withAdListener(NativeAdListener())
+                        .withNativeAdOptions(NativeAdOptions.Builder()
+                            .setAdChoicesPlacement(1)
+                            .setRequestMultipleImages(false)
+                            .setReturnUrlsForImageAssets(true)
+                            .setMediaAspectRatio(4)
+                            .build())
+                        .build()
+                    adLoader.loadAd(AdRequest.Builder().build())
                 }
             }
         }
@@ -640,19 +660,19 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
          * from stacking on a fast double tap. setTargetFragment is required because the preference
          * dialog base class finds its preference through the target fragment.
          */
-        override fun r(preference: Preference) {
+        override fun onDisplayPreferenceDialog(preference: Preference) {
             val fragment: DialogFragment?
-            if (preference.r() == PREF_UNIT || preference.r() == PREF_ANGLE_FORMAT) {
+            if (preference.key == PREF_UNIT || preference.key == PREF_ANGLE_FORMAT) {
                 val fragmentManager = parentFragmentManager
-                if (fragmentManager.h0(fragmentTag) == null) {
-                    when (preference.r()) {
+                if (fragmentManager.findFragmentByTag(fragmentTag) == null) {
+                    when (preference.key) {
                         PREF_UNIT -> {
-                            fragment = UnitDialog.newInstance(preference.r())
+                            fragment = UnitDialog.newInstance(preference.key)
                             fragment.setTargetFragment(this, 0)
                             fragment.show(fragmentManager, fragmentTag)
                         }
                         PREF_ANGLE_FORMAT -> {
-                            fragment = AngleFormatDialog.newInstance(preference.r())
+                            fragment = AngleFormatDialog.newInstance(preference.key)
                             fragment.setTargetFragment(this, 0)
                             fragment.show(fragmentManager, fragmentTag)
                         }
@@ -662,12 +682,12 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                     }
                 }
             } else {
-                super.r(preference)
+                super.onDisplayPreferenceDialog(preference)
             }
         }
 
-        class NativeAdListener : n8.d_2() {
-            override fun e(loadAdError: n8.m_2) {
+        class NativeAdListener : AdListener() {
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 // load failures are ignored
             }
         }
@@ -680,17 +700,17 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
              */
             private fun removeNativeAdPrefs(fragment: SettingsFragment, isSubscribed: Boolean) {
                 if (isSubscribed) {
-                    fragment.k<Preference>(PREF_NATIVE_AD)?.let {
-                        it.w()?.U0(it)
+                    fragment.findPreference<Preference>(PREF_NATIVE_AD)?.let {
+                        it.parent?.removePreference(it)
                     }
-                    fragment.k<Preference>(PREF_NATIVE_AD_CATEGORY)?.let {
-                        it.w()?.U0(it)
+                    fragment.findPreference<Preference>(PREF_NATIVE_AD_CATEGORY)?.let {
+                        it.parent?.removePreference(it)
                     }
                 }
             }
 
             private fun populateNativeAd(fragment: SettingsFragment, adContainer: ViewGroup, nativeAd: NativeAd) {
-                if (!fragment.adLoader.a()) {
+                if (!fragment.adLoader.isLoading) {
                     val activity = fragment.activity
                     if (activity != null && !activity.isDestroyed) {
                         val adView = fragment.layoutInflater.inflate(
@@ -698,10 +718,10 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                             null
                         ) as NativeAdView
                         val headline = adView.findViewById<TextView>(R.id.native_ad_headline)
-                        headline.text = nativeAd.d()
+                        headline.text = nativeAd.headline
                         adView.setHeadlineView(headline)
                         val ratingBar = adView.findViewById<RatingBar>(R.id.native_ad_rating)
-                        val starRating = nativeAd.g()
+                        val starRating = nativeAd.starRating
                         // The rating is shown only when it is positive. The body and the
                         // replacement action icon both check that the rating bar is still GONE,
                         // which relies on the layout hiding the rating bar by default.
@@ -713,7 +733,7 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                         // the body is only shown when there is no rating
                         if (ratingBar.visibility == View.GONE) {
                             val bodyView = adView.findViewById<TextView>(R.id.native_ad_body)
-                            val body = nativeAd.b()
+                            val body = nativeAd.body
                             if (body != null) {
                                 bodyView.text = body
                                 bodyView.visibility = View.VISIBLE
@@ -721,7 +741,7 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                             }
                         }
                         val actionView = adView.findViewById<ImageView>(R.id.native_ad_action)
-                        val callToAction = nativeAd.c()
+                        val callToAction = nativeAd.callToAction
                         if (callToAction != null) {
                             actionView.contentDescription = callToAction
                             actionView.visibility = View.VISIBLE
@@ -731,7 +751,7 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                             adView.setCallToActionView(actionView)
                         }
                         val iconView = adView.findViewById<ImageView>(R.id.native_ad_icon)
-                        val icon = nativeAd.e()
+                        val icon = nativeAd.icon
                         // When there is no icon, a badge tinted with the theme's colorSurface is
                         // shown instead.
                         if (icon == null) {
@@ -740,38 +760,38 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                             iconView.adjustViewBounds = false
                             val typedValue = TypedValue()
                             iconView.context?.theme?.resolveAttribute(R.attr.colorSurface, typedValue, true)
-                            val drawable = h_2.e(
+                            val drawable = ResourcesCompat.getDrawable(
                                 iconView.resources,
                                 R.drawable.vector_ad_badge_negative,
                                 iconView.context?.theme
                             )
                             if (drawable != null) {
-                                val wrapped = o0.a_2.r(drawable)
+                                val wrapped = DrawableCompat.wrap(drawable)
                                 // mutate keeps the tint from changing other users of the same
                                 // drawable state.
                                 wrapped.mutate()
-                                o0.a_2.n(wrapped, k0.a_2.d(iconView.context, typedValue.resourceId))
+                                DrawableCompat.setTint(wrapped, ContextCompat.getColor(iconView.context, typedValue.resourceId))
                                 iconView.setImageDrawable(wrapped)
                             }
                         } else {
-                            val uri = icon.a()
-                            val imageLoader = k3.a_2.a(iconView.context)
-                            val request = u3.i_2.a_2(iconView.context).b(uri).j(iconView)
-                            request.i(v3.h_2.FILL)
-                            imageLoader.a(request.a())
+                            val uri = icon.uri
+                            val imageLoader = Coil.imageLoader(iconView.context)
+                            val request = ImageRequest.Builder(iconView.context).data(uri).target(iconView)
+                            request.scale(Scale.FILL)
+                            imageLoader.enqueue(request.build())
                             adView.setIconView(iconView)
                         }
                         adView.setNativeAd(nativeAd)
-                        fragment.k<Preference>(PREF_NATIVE_AD_CATEGORY)?.F0(true)
+                        fragment.findPreference<Preference>(PREF_NATIVE_AD_CATEGORY)?.isVisible = true
                         adContainer.addView(adView)
                         return
                     }
                 }
                 val activity = fragment.activity
-                // If the activity is gone, nativeAd.a() runs only when the activity is destroyed,
-                // not when it is merely null.
+                // If the activity is gone, nativeAd.destroy() runs only when the activity is
+                // destroyed, not when it is merely null.
                 if (activity != null && activity.isDestroyed) {
-                    nativeAd.a()
+                    nativeAd.destroy()
                 }
             }
         }
@@ -794,14 +814,14 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                 // This throws when the preference has no entries or no entry values. On
                 // recreation, all three fields come back from the saved state instead of the
                 // preference.
-                if (preference.S0() == null || preference.U0() == null) {
+                if (preference.entries == null || preference.entryValues == null) {
                     throw IllegalStateException("ListPreference requires an entries array and an entryValues array.")
                 }
-                // If the current value has no matching entry, a negative index here makes X commit
-                // nothing.
-                selectedIndex = preference.R0(preference.V0())
-                entries = preference.S0()
-                entryValues = preference.U0()
+                // If the current value has no matching entry, a negative index here makes
+                // onDialogClosed commit nothing.
+                selectedIndex = preference.findIndexOfValue(preference.value)
+                entries = preference.entries
+                entryValues = preference.entryValues
             } else {
                 selectedIndex = savedInstanceState.getInt(SAVE_STATE_INDEX, 0)
                 entries = savedInstanceState.getCharSequenceArray(SAVE_STATE_ENTRIES)!!
@@ -817,21 +837,21 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
         }
 
         /**
-         * The value is written only for a positive result, and only if preference.b(value) returns
-         * true.
+         * The value is written only for a positive result, and only if
+         * preference.callChangeListener(value) returns true.
          */
-        override fun X(positiveResult: Boolean) {
+        override fun onDialogClosed(positiveResult: Boolean) {
             if (positiveResult && selectedIndex >= 0) {
                 val value = entryValues[selectedIndex].toString()
                 val preference = listPreference
-                if (preference.b(value)) {
-                    preference.X0(value)
+                if (preference.callChangeListener(value)) {
+                    preference.value = value
                 }
             }
         }
 
         private val listPreference: ListPreference
-            get() = T() as ListPreference
+            get() = preference as ListPreference
 
         companion object {
             private const val SAVE_STATE_INDEX = "ListPreferenceDialogFragment.index"
@@ -899,15 +919,15 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
         /**
          * Each side of the view is padded by the matching inset.
          */
-        private fun applyInsetsPadding(view: View, windowInsets: h1_2): h1_2 {
-            val systemBarsInsets = windowInsets.f(h1_2.n_2.e() or h1_2.n_2.a())
+        private fun applyInsetsPadding(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+            val systemBarsInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
             view.setPadding(
-                systemBarsInsets.a,
-                systemBarsInsets.b,
-                systemBarsInsets.c,
-                systemBarsInsets.d
+                systemBarsInsets.left,
+                systemBarsInsets.top,
+                systemBarsInsets.right,
+                systemBarsInsets.bottom
             )
-            return h1_2.b
+            return WindowInsetsCompat.CONSUMED
         }
     }
 }

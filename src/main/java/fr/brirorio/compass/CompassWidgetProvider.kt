@@ -19,6 +19,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.JobIntentService
+import app.logging.Logger
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -27,14 +28,12 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import compass.CompassDialDrawable
 import compass.SunDrawable
-import sc.LocationPermissions
-import vc.EventLogger
-import vc.Logger
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
+import permission.LocationPermissions
 
 class CompassWidgetProvider : AppWidgetProvider() {
 
@@ -80,6 +79,9 @@ class CompassWidgetProvider : AppWidgetProvider() {
         fun sendUpdateBroadcast(context: Context) {
             context.sendBroadcast(buildUpdateIntent(context))
         }
+
+        /** The update broadcast refreshes every widget, and each onUpdate reschedules the daily alarm. */
+        fun schedule(context: Context) = sendUpdateBroadcast(context)
     }
 
     class UpdateService : JobIntentService() {
@@ -117,7 +119,7 @@ class CompassWidgetProvider : AppWidgetProvider() {
         override fun onHandleWork(intent: Intent) {
             // A missing extra falls back to widget id 0.
             val widgetId = intent.getIntExtra("widgetId", 0)
-            Logger.factory.get().debug(String.format(Locale.US, "handling widget update for widget : %d", widgetId))
+            Logger.get().debug(String.format(Locale.US, "handling widget update for widget : %d", widgetId))
             val client = LocationServices.getFusedLocationProviderClient(this)
             val locationRequest = LocationRequest.create().apply {
                 setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
@@ -143,7 +145,7 @@ class CompassWidgetProvider : AppWidgetProvider() {
                             Looper.myLooper()
                         )
                     } catch (e: ApiException) {
-                        Logger.factory.get().error("Unable to recover location settings", e)
+                        Logger.get().error("Unable to recover location settings", e)
                         showPermissionError(widgetId)
                     }
                 }
@@ -210,7 +212,7 @@ class CompassWidgetProvider : AppWidgetProvider() {
                     widgetLayout.setImageViewBitmap(R.id.moon, bmp)
                 }
             } catch (e: Exception) {
-                Logger.factory.get().error("Unable to update widget", e)
+                Logger.get().error("Unable to update widget", e)
             }
 
             // Instruct the widget manager to update the widget
@@ -294,12 +296,12 @@ class CompassWidgetProvider : AppWidgetProvider() {
 
     override fun onDisabled(context: Context?) {
         super.onDisabled(context)
-        EventLogger.factory.get(context!!).log("widget_disabled", null)
+        Logger.get().logEvent("widget_disabled", null)
     }
 
     override fun onEnabled(context: Context?) {
         super.onEnabled(context)
-        EventLogger.factory.get(context!!).log("widget_enabled", null)
+        Logger.get().logEvent("widget_enabled", null)
     }
 
     override fun onUpdate(
@@ -309,12 +311,12 @@ class CompassWidgetProvider : AppWidgetProvider() {
     ) {
         // There may be multiple widgets active, so update all of them
         super.onUpdate(context, appWidgetManager, appWidgetIds)
-        EventLogger.factory.get(context).log("widget_update", null)
+        Logger.get().logEvent("widget_update", null)
         // The daily midnight refresh is rescheduled before the permission check, so it keeps
         // running even while permission is missing.
         scheduleDailyAlarm(context)
         // check for permission
-        if (!LocationPermissions.hasPermission(context)) {
+        if (!LocationPermissions.hasLocationPermission(context)) {
             // error
             for (widgetId in appWidgetIds) {
                 // Get the layout for the App Widget and attach an on-click listener

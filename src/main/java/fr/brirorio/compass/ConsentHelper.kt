@@ -16,18 +16,17 @@ import com.zalrobex.weplansdk.WeplanSdkCallback
 import com.zalrobex.weplansdk.init.WeplanSdkException
 import com.umlaut.crowd.InsightCore
 import config.RemoteConfig
-import consent.ConsentForms
-import consent.ConsentInformation
-import consent.ConsentRequestParameters
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 import io.huq.sourcekit.HISourceKit
 import jungle.JungleSdk
+import permission.LocationPermissions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import li.a1_2
+import kotlinx.coroutines.Dispatchers
 import app.consent.ConsentDialogFragment
-import tracking.Analytics
-import tracking.Logger
-import util.RegionChecks
+import app.logging.Logger
 import util.SingletonHolder
 
 class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPreferenceChangeListener {
@@ -80,8 +79,8 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
     fun enableWeplan() {
         // The && binds first: this runs below API 30 when location passes, or on any API level
         // when background location passes.
-        if (Build.VERSION.SDK_INT < 30 && RegionChecks.checkLocation(context) ||
-            RegionChecks.checkBackgroundLocation(context)) {
+        if (Build.VERSION.SDK_INT < 30 && LocationPermissions.hasLocationPermission(context) ||
+            LocationPermissions.hasBackgroundLocationPermission(context)) {
             WeplanSdk
                 .withContext(context)
                 .withClientId("YOUR_WEPLAN_CLIENT_ID")
@@ -92,7 +91,7 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
                     }
 
                     override fun onSdkInit() {
-                        Analytics.get(context).putBoolean("sdk_weplan", true)
+                        Logger.get().logProperty("sdk_weplan", true)
                         logSdkEnabled("weplan")
                     }
                 })
@@ -101,15 +100,15 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
     }
 
     fun setJungleEnabled(enabled: Boolean) {
-        CoroutineScope(a1_2.a()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val context = context
             val type = if (enabled) 2 else 1
             val flags = listOf(1, 2, 3, 5, 6, 7, 8)
             JungleSdk.start(context, type, flags) { status ->
                 when (status) {
-                    3 -> Analytics.get(this@ConsentHelper.context).putBoolean("sdk_jungle", false)
+                    3 -> Logger.get().logProperty("sdk_jungle", false)
                     5 -> {
-                        Analytics.get(this@ConsentHelper.context).putBoolean("sdk_jungle", true)
+                        Logger.get().logProperty("sdk_jungle", true)
                         logSdkEnabled("jungle")
                     }
                 }
@@ -121,7 +120,7 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
         try {
             InsightCore.consent(enabled)
             InsightCore.setCrowdDataCollectionEnabled(true)
-            Analytics.get(context).putBoolean("sdk_umlaut", enabled)
+            Logger.get().logProperty("sdk_umlaut", enabled)
             if (enabled) {
                 logSdkEnabled("umlaut")
             }
@@ -131,8 +130,8 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
     }
 
     fun loadConsentForm(activity: CompassApplication.BaseCompassActivity) {
-        if (ConsentDialogFragment.shouldShow(activity)) {
-            ConsentForms.loadConsentForm(activity) { formError ->
+        if (ConsentDialogFragment.isShown(activity)) {
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { formError ->
                 if (formError != null) {
                     Logger.get().info("ConsentHelper : Failed to load and show consent form (${formError.errorCode}: ${formError.message})")
                 }
@@ -142,7 +141,7 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
     }
 
     fun logSdkEnabled(name: String) {
-        val analytics = Analytics.get(context)
+        val analytics = Logger.get()
         val bundle = Bundle()
         bundle.putString("name", name)
         analytics.logEvent("sdk_enabled", bundle)
@@ -154,10 +153,10 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
         // it.
         setCuebiqEnabled(enabled = false, flow = CuebiqSDK.RegulationConsentFlow.SETTINGS)
         WeplanSdk.disable(context)
-        Analytics.get(context).putBoolean("sdk_weplan", false)
+        Logger.get().logProperty("sdk_weplan", false)
         setJungleEnabled(false)
-        HISourceKit.a().c()
-        Analytics.get(context).putBoolean("sdk_huq", false)
+        HISourceKit.getInstance().stopRecording()
+        Logger.get().logProperty("sdk_huq", false)
         setUmlautEnabled(false)
     }
 
@@ -230,16 +229,16 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
             enableWeplan()
         } else {
             WeplanSdk.disable(context)
-            Analytics.get(context).putBoolean("sdk_weplan", false)
+            Logger.get().logProperty("sdk_weplan", false)
         }
         if (config.getBoolean("buyer_scope_jungle")) {
             setJungleEnabled(true)
         }
         // Huq needs both its remote flag and a passing location check.
         if (config.getBoolean("buyer_scope_huq") &&
-            RegionChecks.checkLocation(context)) {
-            HISourceKit.a().b("YOUR_HUQ_API_KEY", context.applicationContext)
-            Analytics.get(context).putBoolean("sdk_huq", true)
+            LocationPermissions.hasLocationPermission(context)) {
+            HISourceKit.getInstance().recordWithAPIKey("YOUR_HUQ_API_KEY", context.applicationContext)
+            Logger.get().logProperty("sdk_huq", true)
             logSdkEnabled("huq")
         }
         if (config.getBoolean("buyer_scope_umlaut")) {
@@ -280,7 +279,7 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
             )
         )
         CuebiqSDK.setDataCollectionEnabled(enabled)
-        Analytics.get(context).putBoolean("sdk_cuebiq", enabled)
+        Logger.get().logProperty("sdk_cuebiq", enabled)
         if (enabled) {
             logSdkEnabled("cuebiq")
         }
@@ -323,8 +322,8 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
                 // The consent info request runs once per process. Later CompassActivity instances
                 // skip it.
                 if (!consentHelper::consentInfo.isInitialized) {
-                    consentHelper.consentInfo = ConsentForms.getConsentInformation(consentHelper.context)
-                    if (!ConsentDialogFragment.shouldShow(consentHelper.context)) {
+                    consentHelper.consentInfo = UserMessagingPlatform.getConsentInformation(consentHelper.context)
+                    if (!ConsentDialogFragment.isShown(consentHelper.context)) {
                         ConsentDialogFragment().show(activity.supportFragmentManager, "ConsentDialogFragment")
                     }
                     val params = ConsentRequestParameters.Builder()

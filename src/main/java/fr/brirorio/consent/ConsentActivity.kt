@@ -10,10 +10,9 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
-import common.ActionIds
-import common.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
-class ConsentActivity : BaseActivity() {
+class ConsentActivity : AppCompatActivity() {
 
     private var url: String? = null
     private var webView: WebView? = null
@@ -69,7 +68,7 @@ class ConsentActivity : BaseActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == ActionIds.home) {
+        if (item.itemId == android.R.id.home) {
             finish()
             return true
         }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroupAdapter
@@ -17,13 +18,10 @@ import androidx.preference.PreferenceScreen
 import androidx.preference.PreferenceViewHolder
 import androidx.preference.TwoStatePreference
 import androidx.recyclerview.widget.RecyclerView
-import common.BaseActivity
-import common.LayoutRes
-import common.StringRes
-import common.XmlRes
+import fr.brirorio.compass.R
 import launcher.SettingsLauncher
 
-class ConsentOptOutSettings : BaseActivity() {
+class ConsentOptOutSettings : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,13 +88,13 @@ class ConsentOptOutSettings : BaseActivity() {
             prefs.unregisterOnSharedPreferenceChangeListener(this)
         }
 
-        override fun onCreateAdapter(preferenceScreen: PreferenceScreen?): RecyclerView.Adapter<*> {
-            return PreferenceScreenAdapter(preferenceScreen!!)
+        override fun onCreateAdapter(preferenceScreen: PreferenceScreen): RecyclerView.Adapter<*> {
+            return PreferenceScreenAdapter(preferenceScreen)
         }
 
         override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
             preferenceManager.sharedPreferencesName = "fr.brirorio.consent"
-            addPreferencesFromResource(XmlRes.preferences)
+            addPreferencesFromResource(R.xml.consent_optout)
             findPreference<Preference>(PREFERENCE_NAME)?.setOnPreferenceClickListener {
                 return@setOnPreferenceClickListener onOptOutPreferenceClick(it)
             }
@@ -127,12 +125,12 @@ class ConsentOptOutSettings : BaseActivity() {
 
         private fun showRevokeReasonDialog() {
             AlertDialog.Builder(requireContext()).run {
-                val view = LayoutInflater.from(this.context).inflate(LayoutRes.revokeReason, null)
-                val text = view.findViewById<EditText>(android.R.id.input)
-                view.findViewById<TextView>(android.R.id.text1).setText(StringRes.message)
-                setTitle(StringRes.title)
+                val view = LayoutInflater.from(this.context).inflate(R.layout.revoke_reason, null)
+                val text = view.findViewById<EditText>(android.R.id.input)!!
+                view.findViewById<TextView>(android.R.id.text1)!!.setText(R.string.consent_revoke_message)
+                setTitle(R.string.consent_revoke_title)
                 setView(view)
-                setPositiveButton(StringRes.positive) { _, _ ->
+                setPositiveButton(R.string.consent_revoke_positive) { _, _ ->
                     val reason = text.text.toString()
                     // A blank or whitespace-only reason closes the dialog and leaves the box
                     // unchecked.
@@ -144,7 +142,7 @@ class ConsentOptOutSettings : BaseActivity() {
                     }
                 }
                 // Cancelling leaves the opt-out unchecked.
-                setNegativeButton(StringRes.negative) { di, _ ->
+                setNegativeButton(R.string.consent_revoke_negative) { di, _ ->
                     di.cancel()
                 }
                 show()

@@ -7,9 +7,10 @@ import android.util.Log
 
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
-import com.google.android.gms.location.v
-import com.google.android.gms.tasks.b
-import com.google.android.gms.tasks.l
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.android.gms.tasks.Task
+import androidx.core.content.ContextCompat
 
 /**
  * Holds no state besides the client, so each call is independent and reports through its own
@@ -17,8 +18,8 @@ import com.google.android.gms.tasks.l
  */
 internal class LocationCollector(private val context: Context) {
 
-    // Initialize the FusedLocationProviderClient using the v object
-    private val fusedLocationClient: FusedLocationProviderClient = v.a(context)
+    // Initialize the FusedLocationProviderClient using LocationServices
+    private val fusedLocationClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
 
     /**
      * Fetches the current location with high accuracy, then calls the callbacks
@@ -28,21 +29,21 @@ internal class LocationCollector(private val context: Context) {
         successCallback: (Location) -> Unit,
         failureCallback: (Exception) -> Unit
     ) {
-        val cancellationTokenSource = b()
+        val cancellationTokenSource = CancellationTokenSource()
         val permissionCheck =
-            androidx.core.content.b.a(context, "android.permission.ACCESS_FINE_LOCATION")
+            ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION")
 
         // Only ACCESS_FINE_LOCATION is checked; without it no request is made and failureCallback
         // receives a SecurityException.
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-            val locationTask: l<Location> =
+            val locationTask: Task<Location> =
                 fusedLocationClient.getCurrentLocation(
                     LocationRequest.PRIORITY_HIGH_ACCURACY,
-                    cancellationTokenSource.b()
+                    cancellationTokenSource.token
                 )
 
             locationTask
-                .g { location: Location? ->
+                .addOnSuccessListener { location: Location? ->
                     if (location != null) {
                         successCallback(location)
                     } else {
@@ -51,7 +52,7 @@ internal class LocationCollector(private val context: Context) {
                         failureCallback(Exception("Current location is null"))
                     }
                 }
-                .e { e ->
+                .addOnFailureListener { e ->
                     Log.e("TgSdkMeasurementManager", "getCurrentLocation: Failed to fetch location.", e)
                     // The original exception is kept as the cause so callers retain its stack
                     // trace as well as its message.
@@ -76,22 +77,22 @@ internal class LocationCollector(private val context: Context) {
         failureCallback: (Exception) -> Unit
     ) {
         val permissionCheck =
-            androidx.core.content.b.a(context, "android.permission.ACCESS_FINE_LOCATION")
+            ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION")
 
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             // Returns a cached fix without requesting a new one, so it may be old or absent.
-            val locationTask: l<Location> =
+            val locationTask: Task<Location> =
                 fusedLocationClient.lastLocation
 
             locationTask
-                .g { location: Location? ->
+                .addOnSuccessListener { location: Location? ->
                     if (location != null) {
                         successCallback(location)
                     } else {
                         failureCallback(Exception("Last known location is null"))
                     }
                 }
-                .e { e ->
+                .addOnFailureListener { e ->
                     Log.e("TgSdkMeasurementManager", "getLastKnownLocation: Failed to fetch last known location.", e)
                     failureCallback(Exception("Failed to fetch last known location: ${e.message}", e))
                 }

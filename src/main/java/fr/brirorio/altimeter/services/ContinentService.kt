@@ -7,18 +7,18 @@ import android.os.HandlerThread
 import android.os.IBinder
 import android.os.Message
 import android.os.Messenger
+import app.logging.Logger
 import concurrency.CoroutineOwner
 import construction.Construction
 import construction.MessageHandler
-import hc.d1_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
-import logging.Logger
+import kotlinx.coroutines.withTimeout
 import messaging.MessageCallback
 import store.ConstructionStore
-import timing.withTimeout
 import java.util.UUID
 import java.util.concurrent.Executors
 
@@ -34,7 +34,7 @@ class ContinentService : Service(), CoroutineOwner {
     private val handler = MessageHandler(thread.looper, MessageCallback(this))
     private val serviceMessenger = Messenger(handler)
 
-    val scope = CoroutineScope(d1_2.b())
+    val scope = CoroutineScope(Dispatchers.IO)
     val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
     @Volatile
@@ -72,7 +72,7 @@ class ContinentService : Service(), CoroutineOwner {
                     }
                 })
             } catch (e: Throwable) {
-                Logger.d(e)
+                Logger.get().report(e)
             }
         }
     }

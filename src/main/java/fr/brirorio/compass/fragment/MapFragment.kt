@@ -44,6 +44,9 @@ import com.google.android.libraries.places.widget.Autocomplete
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import com.google.android.material.chip.Chip
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import coordinates.CoordinatePickerDialog
 import coordinates.CoordinateSystem
 import app.elevation.PlaceDatabase
@@ -57,7 +60,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.tasks2.LocationSource
-import permission.PermissionHelper
+import permission.LocationPermissions
 import sensor.orientation.OrientationSensorBase
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -83,8 +86,8 @@ class MapFragment : CompassApplication.BaseFragment(),
     private var googleMap: GoogleMap? = null
     private var hasCentered = false
     private lateinit var repository: PlaceDatabase
-    private val locationConsumer = lh.c_2<Location> { location -> updateMagneticDeclination(location) }
-    private val segmentConsumer = lh.c_2<PlaceDatabase.PlaceBeanHolder> { place ->
+    private val locationConsumer = Consumer<Location> { location -> updateMagneticDeclination(location) }
+    private val segmentConsumer = Consumer<PlaceDatabase.PlaceBean> { place ->
         val current = selectedMarker
         // Acts only when the selection changes. The previous marker goes back to the plain icon at
         // z 1.
@@ -102,10 +105,10 @@ class MapFragment : CompassApplication.BaseFragment(),
             }
         }
     }
-    private val markerConsumer = lh.c_2<PlaceDatabase.ListBeanHolder> { holder -> onTrackEvent(holder) }
-    private var locationSubscription: jh.b_2? = null
-    private var segmentSubscription: jh.b_2? = null
-    private var markerSubscription: jh.b_2? = null
+    private val markerConsumer = Consumer<PlaceDatabase.ListBean> { holder -> onTrackEvent(holder) }
+    private var locationSubscription: Disposable? = null
+    private var segmentSubscription: Disposable? = null
+    private var markerSubscription: Disposable? = null
     private lateinit var mapView: MapView
     private var trackingMode: Int = 1 // reason of the last camera move start, 0 after a move made from here
     private var orientationSensor: OrientationSensorBase? = null
@@ -138,9 +141,9 @@ class MapFragment : CompassApplication.BaseFragment(),
             CoordinatePickerDialog.newInstance(
                 target.latitude,
                 target.longitude,
-                editable = true,
-                showSave = true,
-                iconRes = R.drawable.vector_marker_plus
+                showPlaceNameEditor = true,
+                showSaveButton = true,
+                mapButtonIcon = R.drawable.vector_marker_plus
             ).show(childFragmentManager, "TODO")
         }
     }
@@ -176,12 +179,12 @@ class MapFragment : CompassApplication.BaseFragment(),
     }
 
     private fun locateDevice() {
-        if (!PermissionHelper.hasLocationPermission(requireContext())) {
+        if (!LocationPermissions.hasLocationPermission(requireContext())) {
             (requireActivity() as CompassActivity).handleLocationPermission(true)
             return
         }
         if (CompassApplication.hasDeviceLocation()) {
-            val last = CompassApplication.locationSubject.o() as Location?
+            val last = CompassApplication.locationSubject.value as Location?
             if (last != null) {
                 setTracking(false)
                 trackingMode = 0
@@ -249,7 +252,7 @@ class MapFragment : CompassApplication.BaseFragment(),
         return true
     }
 
-    private fun onTrackEvent(beanHolder: PlaceDatabase.ListBeanHolder) {
+    private fun onTrackEvent(beanHolder: PlaceDatabase.ListBean) {
         redrawTrackOverlay()
     }
 
@@ -286,14 +289,14 @@ class MapFragment : CompassApplication.BaseFragment(),
     }
 
     private fun updateLocationMarker() {
-        val location = CompassApplication.locationSubject.o() as Location?
-        if (location != null && LocationSource.isValid(location)) {
+        val location = CompassApplication.locationSubject.value as Location?
+        if (location != null && LocationSource.isRealLocation(location)) {
             var marker = locationMarker
             if (marker == null) {
                 // The location marker is created on the first valid fix and only moved afterwards.
                 // Its z of 3 keeps it above all track markers.
                 val options = MarkerOptions()
-                    .e(true)
+                    .flat(true)
                     .position(LatLng(location.latitude, location.longitude))
                     .zIndex(3f)
                 marker = googleMap?.addMarker(options.icon(BitmapDescriptorFactory.fromBitmap(markerBitmap)))
@@ -389,9 +392,9 @@ class MapFragment : CompassApplication.BaseFragment(),
             CoordinatePickerDialog.newInstance(
                 lat,
                 lng,
-                editable = true,
-                showSave = true,
-                iconRes = R.drawable.vector_marker_plus
+                showPlaceNameEditor = true,
+                showSaveButton = true,
+                mapButtonIcon = R.drawable.vector_marker_plus
             ).show(childFragmentManager, "TODO")
             return true
         }
@@ -428,7 +431,7 @@ class MapFragment : CompassApplication.BaseFragment(),
         longClickMarker?.remove()
         googleMap?.let {
             val options = MarkerOptions()
-                .e(true)
+                .flat(true)
                 .position(point)
                 .icon(BitmapDescriptorFactory.fromBitmap(plusBitmap))
             val mk = it.addMarker(options)
@@ -444,18 +447,18 @@ class MapFragment : CompassApplication.BaseFragment(),
         googleMap = map
         val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
         map.mapType = prefs.getInt("pref_map_layer", GoogleMap.MAP_TYPE_NORMAL)
-        map.uiSettings.c(true)
-        map.uiSettings.a(false)
-        map.uiSettings.e(false)
-        map.uiSettings.d(true)
-        map.uiSettings.b(false)
+        map.uiSettings.setRotateGesturesEnabled(true)
+        map.uiSettings.setCompassEnabled(false)
+        map.uiSettings.setZoomControlsEnabled(false)
+        map.uiSettings.setTiltGesturesEnabled(true)
+        map.uiSettings.setMapToolbarEnabled(false)
         map.setOnCameraMoveListener(this)
         map.setOnMarkerClickListener(this)
         map.setOnCameraIdleListener(this)
         map.setOnMapLongClickListener(this)
         map.setOnCameraMoveStartedListener(this)
         map.setOnMapClickListener(this)
-        updateCameraFromLocation(CompassApplication.locationSubject.o() as Location)
+        updateCameraFromLocation(CompassApplication.locationSubject.value as Location)
         redrawTrackOverlay()
     }
 
@@ -600,14 +603,14 @@ class MapFragment : CompassApplication.BaseFragment(),
         startCompassAnimation()
         orientationSensor?.startListening()
         // List id -1 means there is no track, so there are no bounds to fit.
-        val emptyList = (CompassApplication.listSubject.o() as PlaceDatabase.ListBeanHolder).id == -1L
+        val emptyList = (CompassApplication.listSubject.value as PlaceDatabase.ListBean).id == -1L
         constraintButton.visibility = if (emptyList) View.GONE else View.VISIBLE
         val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
         coordinatesChip.visibility = if (prefs.getBoolean("pref_map_show_center_coordinates", true)) View.VISIBLE else View.GONE
         centerIndicator.visibility = if (prefs.getBoolean("pref_map_show_center_indicator", true)) View.VISIBLE else View.GONE
         // Re-applies the current place so the highlight matches any selection made while the
         // fragment was paused.
-        segmentConsumer.accept(CompassApplication.placeSubject.o() as PlaceDatabase.PlaceBeanHolder?)
+        segmentConsumer.accept(CompassApplication.placeSubject.value as PlaceDatabase.PlaceBean?)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -626,23 +629,23 @@ class MapFragment : CompassApplication.BaseFragment(),
 
     override fun onStart() {
         super.onStart()
-        orientationSensor = OrientationSensorBase.of(requireActivity())?.apply {
+        orientationSensor = OrientationSensorBase.create(requireActivity())?.apply {
             setCallback(this@MapFragment)
         }
         // Subscriptions made here are disposed in onStop. The sensor listens only between onResume
         // and onPause.
-        locationSubscription = CompassApplication.locationSubject.f(ih.a_2.a()).h(locationConsumer)
-        segmentSubscription = CompassApplication.placeSubject.f(ih.a_2.a()).h(segmentConsumer)
-        markerSubscription = CompassApplication.listSubject.f(ih.a_2.a()).h(markerConsumer)
+        locationSubscription = CompassApplication.locationSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(locationConsumer)
+        segmentSubscription = CompassApplication.placeSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(segmentConsumer)
+        markerSubscription = CompassApplication.listSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(markerConsumer)
         mapView.onStart()
     }
 
     override fun onStop() {
         super.onStop()
         mapView.onStop()
-        locationSubscription?.b()
-        segmentSubscription?.b()
-        markerSubscription?.b()
+        locationSubscription?.dispose()
+        segmentSubscription?.dispose()
+        markerSubscription?.dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -677,16 +680,16 @@ class MapFragment : CompassApplication.BaseFragment(),
         }
     }
 
-    override fun onLocationChanged(loc: Location, type: String, extra: Bundle?) {
+    override fun onLocationSelected(loc: Location, type: String, extra: Bundle) {
         longClickMarker?.remove()
         longClickMarker = null
-        // The place id lookup runs on IO. Marker and track changes are posted back to the main
-        // thread.
+        // The place is saved into the current list on IO. Marker and track changes are posted back
+        // to the main thread.
         CoroutineScope(Dispatchers.IO).launch {
-            val placeId = repository.queryPlaceId(
+            val placeId = repository.savePlace(
                 loc.provider.toString(),
                 loc,
-                (CompassApplication.listSubject.o() as PlaceDatabase.ListBeanHolder).id
+                (CompassApplication.listSubject.value as PlaceDatabase.ListBean).id
             )
             CoroutineScope(Dispatchers.Main).launch {
                 // forces a full redraw of the track on the next refresh
@@ -764,7 +767,7 @@ class MapFragment : CompassApplication.BaseFragment(),
         val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
         val showMarkers = prefs.getBoolean("pref_map_track_markers_show", true)
         val showSegments = PreferenceManager.getDefaultSharedPreferences(requireContext()).getBoolean("pref_map_track_segments_show", true)
-        val listId = (CompassApplication.listSubject.o() as PlaceDatabase.ListBeanHolder).id
+        val listId = (CompassApplication.listSubject.value as PlaceDatabase.ListBean).id
         // Rebuilds only when the list changed, or when a layer that should show has no map
         // objects. For example, turning off the markers preference on the same list just hides the
         // existing markers.
@@ -778,7 +781,7 @@ class MapFragment : CompassApplication.BaseFragment(),
             }
             return
         }
-        lastTrackId = (CompassApplication.listSubject.o() as PlaceDatabase.ListBeanHolder).id
+        lastTrackId = (CompassApplication.listSubject.value as PlaceDatabase.ListBean).id
         // The selection is dropped because its marker is removed below. It is set again for the
         // row matching the current place.
         selectedMarker = null
@@ -792,7 +795,7 @@ class MapFragment : CompassApplication.BaseFragment(),
         if (map == null || (!showMarkers && !showSegments)) {
             return
         }
-        val holder = CompassApplication.listSubject.o() as PlaceDatabase.ListBeanHolder? ?: return
+        val holder = CompassApplication.listSubject.value as PlaceDatabase.ListBean? ?: return
         // List id -1 means no list is selected, so nothing is drawn.
         if (holder.id == -1L) {
             return
@@ -814,7 +817,7 @@ class MapFragment : CompassApplication.BaseFragment(),
                         val lng = c.getDouble(c.getColumnIndex("y"))
                         val latLng = LatLng(lat, lng)
                         val placeId = c.getLong(c.getColumnIndex("_id"))
-                        val selectedPlace = CompassApplication.placeSubject.o() as PlaceDatabase.PlaceBeanHolder?
+                        val selectedPlace = CompassApplication.placeSubject.value as PlaceDatabase.PlaceBean?
                         val isSelected = selectedPlace != null && placeId == selectedPlace.id
                         // The selected place always gets a marker, even with track markers hidden,
                         // so it can still be highlighted.
@@ -890,7 +893,7 @@ class MapFragment : CompassApplication.BaseFragment(),
     private fun updateMagneticDeclination(location: Location) {
         // The declination is applied as an azimuth offset so headings refer to true north. Without
         // a valid fix the offset is 0 and headings stay magnetic.
-        orientationSensor?.setAzimuthOffset(if (LocationSource.isValid(location)) GeomagneticField(location.latitude.toFloat(), location.longitude.toFloat(), location.altitude.toFloat(), System.currentTimeMillis()).declination else 0.0f)
+        orientationSensor?.setAzimuthOffset(if (LocationSource.isRealLocation(location)) GeomagneticField(location.latitude.toFloat(), location.longitude.toFloat(), location.altitude.toFloat(), System.currentTimeMillis()).declination else 0.0f)
         updateLocationMarker()
     }
 }

@@ -9,18 +9,18 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
-import core.Logger
+import app.logging.Logger
 import app.elevation.PlaceDatabase
-import disposables.Subscription
-import format.AngleFormat
-import format.DistanceUnit
+import io.reactivex.disposables.Disposable
+import units.AngleFormat
+import units.DistanceUnit
 import fr.brirorio.compass.CompassApplication
 import fr.brirorio.compass.R
-import functions.Consumer2
-import geo.CoordinateSystem
+import io.reactivex.functions.Consumer
+import coordinates.CoordinateSystem
 import app.tasks2.LocationSource
-import schedulers.MainThreadScheduler
-import util.PermissionChecker
+import io.reactivex.android.schedulers.AndroidSchedulers
+import permission.LocationPermissions
 
 class TrackingFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -28,16 +28,16 @@ class TrackingFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
     private lateinit var placeCoordinates: TextView
     private lateinit var placeDistance: TextView
     private lateinit var placeBearing: TextView
-    private var detailsSubscription: Subscription? = null
-    private var placeSubscription: Subscription? = null
+    private var detailsSubscription: Disposable? = null
+    private var placeSubscription: Disposable? = null
     private var unit: DistanceUnit = DistanceUnit.km
     private var coordinateSystem: CoordinateSystem = CoordinateSystem.dd
 
     private fun updateDetails(place: PlaceDatabase.PlaceBean) {
-        val currentLocation = CompassApplication.locationSubject.value
+        val currentLocation = CompassApplication.locationSubject.value!!
         // Views are written only with a valid location, granted permission and a real place;
         // `emptyPlace` is matched by identity. Otherwise the previous text stays on screen.
-        if (LocationSource.isValid(currentLocation) && PermissionChecker.instance.isGranted(requireContext()) && place !== PlaceDatabase.emptyPlace) {
+        if (LocationSource.isRealLocation(currentLocation) && LocationPermissions.hasLocationPermission(requireContext()) && place !== PlaceDatabase.emptyPlace) {
             // A bare Location holding only the place coordinates, used as the target for bearingTo
             // and distanceTo.
             val destination = Location("").apply {
@@ -92,10 +92,10 @@ class TrackingFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
         onSharedPreferenceChanged(p, "pref_coordinate_system")
         CompassApplication.run {
             placeSubscription = placeSubject
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(placeConsumer)
             detailsSubscription = locationSubject
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(detailsConsumer)
         }
     }
@@ -105,15 +105,15 @@ class TrackingFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
             // A null SharedPreferences fails at `!!`, and an unknown stored name fails in valueOf.
             coordinateSystem = CoordinateSystem.valueOf(sharedPreferences?.getString("pref_coordinate_system", "dd")!!)
             // re-emit the current place so that coordinates are displayed with the new system
-            CompassApplication.placeSubject.onNext(CompassApplication.placeSubject.value)
+            CompassApplication.placeSubject.onNext(CompassApplication.placeSubject.value!!)
         }
     }
 
     /**
      * Each location change redraws the current place, so distance and bearing follow the device.
      */
-    private val detailsConsumer = Consumer2<Location> { update() }
-    private val placeConsumer   = Consumer2<PlaceDatabase.PlaceBean> { updateDetails(it) }
+    private val detailsConsumer = Consumer<Location> { update() }
+    private val placeConsumer   = Consumer<PlaceDatabase.PlaceBean> { updateDetails(it) }
 
     // refresh the place details on each location update
     private fun update() {
@@ -122,7 +122,7 @@ class TrackingFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
         try {
             placeConsumer.accept(CompassApplication.placeSubject.value)
         } catch (e: Exception) {
-            (Logger.provider.get() as Logger).error("Unable to update place", e)
+            Logger.get().error("Unable to update place", e)
         }
     }
 

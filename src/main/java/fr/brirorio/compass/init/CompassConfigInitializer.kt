@@ -3,10 +3,10 @@ package fr.brirorio.compass.init
 import android.content.Context
 import config.RemoteConfig
 import core.AppConfig
-import startup.ComponentInitializer
+import androidx.startup.Initializer
 import java.util.concurrent.TimeUnit
 
-class CompassConfigInitializer : ComponentInitializer<RemoteConfig> {
+class CompassConfigInitializer : Initializer<RemoteConfig> {
 
     override fun create(context: Context): RemoteConfig {
 
@@ -52,7 +52,7 @@ class CompassConfigInitializer : ComponentInitializer<RemoteConfig> {
                 "use_collapsible_banner" to false
         )
 
-        return (RemoteConfig.provider.get() as RemoteConfig).apply {
+        return RemoteConfig.get().apply {
             setDefaults(values)
         }
 
@@ -61,7 +61,7 @@ class CompassConfigInitializer : ComponentInitializer<RemoteConfig> {
     /**
      * There are no dependencies, so nothing has to be initialized first.
      */
-    override fun dependencies() = emptyList<Class<out ComponentInitializer<*>>>()
+    override fun dependencies() = emptyList<Class<out Initializer<*>>>()
 
     companion object {
         // 24 × 60 × 60 × 1000 = 86,400,000 ms.

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Resources
 import androidx.preference.PreferenceManager
-import core.Logger
-import locales.ConfigurationLocales
-import startup.ComponentInitializer
+import androidx.core.os.ConfigurationCompat
+import androidx.startup.Initializer
+import app.logging.Logger
 
-class CompassSettingsInitializer : ComponentInitializer<SharedPreferences.OnSharedPreferenceChangeListener> {
+class CompassSettingsInitializer : Initializer<SharedPreferences.OnSharedPreferenceChangeListener> {
 
     override fun create(context: Context): SharedPreferences.OnSharedPreferenceChangeListener {
         // Logs the new value of the changed key. A null key, or a key whose value was removed, is
@@ -18,13 +18,13 @@ class CompassSettingsInitializer : ComponentInitializer<SharedPreferences.OnShar
             if (key != null) {
                 val value = sharedPreferences.all[key]
                 if (value != null) {
-                    (Logger.provider.get() as Logger).logProperty(key, value)
+                    Logger.get().logProperty(key, value)
                 }
             }
         }
         // log computed settings
-        (Logger.provider.get() as Logger).logProperty(
-                "locale", ConfigurationLocales.getLocales(Resources.getSystem().configuration)
+        Logger.get().logProperty(
+                "locale", ConfigurationCompat.getLocales(Resources.getSystem().configuration)
         )
         // register preference change listener
         PreferenceManager.getDefaultSharedPreferences(context).also {
@@ -32,7 +32,7 @@ class CompassSettingsInitializer : ComponentInitializer<SharedPreferences.OnShar
             // reachable and registered.
             it.registerOnSharedPreferenceChangeListener(settingsChangeListener)
             // log current preferences values
-            val logger = Logger.provider.get() as Logger
+            val logger = Logger.get()
             // Logs a one-time snapshot of every stored value, skipping null entries.
             it.all.forEach { entry ->
                 logger.logProperty(entry.key, entry.value ?: return@forEach)
@@ -41,6 +41,6 @@ class CompassSettingsInitializer : ComponentInitializer<SharedPreferences.OnShar
         return settingsChangeListener
     }
 
-    override fun dependencies() = emptyList<Class<out ComponentInitializer<*>>>()
+    override fun dependencies() = emptyList<Class<out Initializer<*>>>()
 
 }

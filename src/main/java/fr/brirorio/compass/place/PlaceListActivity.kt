@@ -5,13 +5,13 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import app.elevation.PlaceDatabase
 import fr.brirorio.compass.R
-import insets.SystemInsets
-import insets.ViewInsets
-import ui.BaseActivity
 
-class PlaceListActivity : BaseActivity() {
+class PlaceListActivity : AppCompatActivity() {
 
     private var listId: Long = 0
 
@@ -31,22 +31,22 @@ class PlaceListActivity : BaseActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        ViewInsets.setOnApplyWindowInsetsListener(findViewById<View>(android.R.id.content)) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(android.R.id.content)) { view, insets ->
             // pad the content with the system bars and cutout insets
-            insets.getInsets(SystemInsets.Type.systemBars() or SystemInsets.Type.displayCutout()).also {
+            insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()).also {
                 view.setPadding(it.left, it.top, it.right, it.bottom)
             }
             // The insets are consumed here so child views do not pad for them again.
-            SystemInsets.CONSUMED
+            WindowInsetsCompat.CONSUMED
         }
         // The list id is -1 when the extra is absent.
         listId = intent.getLongExtra("list_id", -1)
         // The fragment is added only on first creation, since after recreation it is restored by
         // the fragment manager. Its tag lets handlePendingChanges find it.
         if (savedInstanceState == null) {
-            supportFragmentManager.n()
-                    .p(android.R.id.content, PlaceListFragment.newInstance(listId, true), PlaceListFragment::class.java.simpleName)
-                    .g()
+            supportFragmentManager.beginTransaction()
+                    .replace(android.R.id.content, PlaceListFragment.newInstance(listId, true), PlaceListFragment::class.java.simpleName)
+                    .commit()
         }
     }
 
@@ -60,14 +60,14 @@ class PlaceListActivity : BaseActivity() {
         super.onStart()
         // The title is reloaded on every start, and `use` closes the database afterwards.
         PlaceDatabase(this).use {
-            supportActionBar?.setTitle(it.getList(listId).name)
+            supportActionBar?.setTitle(it.findList(listId).name)
         }
     }
 
     // handle changes
     fun handlePendingChanges(): Boolean {
         // Returns true when the dialog was shown, which tells the caller not to finish.
-        val fragment: PlaceListFragment? = supportFragmentManager.h0(PlaceListFragment::class.java.simpleName) as PlaceListFragment?
+        val fragment: PlaceListFragment? = supportFragmentManager.findFragmentByTag(PlaceListFragment::class.java.simpleName) as PlaceListFragment?
         return if (fragment != null && fragment.hasTempList()) { showPendingChangesDialog(); true }
         else false
     }
@@ -76,11 +76,11 @@ class PlaceListActivity : BaseActivity() {
         // The positive button finishes the activity, while the negative one only dismisses the
         // dialog.
         AlertDialog.Builder(this)
-                .u(R.string.list_pending_changes_title)
-                .j(R.string.list_pending_changes_msg)
-                .q(R.string.list_pending_changes_ok) { _, _ -> finish() }
-                .m(R.string.list_cancel_changes_cancel) { dialog, _ -> dialog.cancel() }
-                .y()
+                .setTitle(R.string.list_pending_changes_title)
+                .setMessage(R.string.list_pending_changes_msg)
+                .setPositiveButton(R.string.list_pending_changes_ok) { _, _ -> finish() }
+                .setNegativeButton(R.string.list_cancel_changes_cancel) { dialog, _ -> dialog.cancel() }
+                .show()
     }
 
     companion object

@@ -43,12 +43,16 @@ import fr.brirorio.compass.R
 
 import coordinates.CoordinatePickerDialog
 import coordinates.CoordinateSystem
-import permissions.LocationPermissions
+import permission.LocationPermissions
 import app.places.listeners.PlaceViewHolder
 import app.elevation.PlaceDatabase
 import app.tasks2.LocationSource
 import units.AngleFormat
 import units.DistanceUnit
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -70,9 +74,9 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
 
     private var touchHelper: ItemTouchHelper? = null
 
-    private var locationSubscription: jh.b_2? = null
-    private var settingsSubscription: jh.b_2? = null
-    private var eventSubscription: jh.b_2? = null
+    private var locationSubscription: Disposable? = null
+    private var settingsSubscription: Disposable? = null
+    private var eventSubscription: Disposable? = null
 
     private var distanceUnit = DistanceUnit.km
 
@@ -80,9 +84,9 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
 
     private var coordinateSystem = CoordinateSystem.dd
 
-    private val locationListener = lh.c_2<Location> { location -> refreshDistances(location) }
-    private val settingsListener = lh.c_2<Boolean> { addedItem -> refreshList(addedItem) }
-    private val eventListener = lh.c_2<PlaceDatabase.PlaceBean> { place -> refreshAdapter(place) }
+    private val locationListener = Consumer<Location> { location -> refreshDistances(location) }
+    private val settingsListener = Consumer<Boolean> { addedItem -> refreshList(addedItem) }
+    private val eventListener = Consumer<PlaceDatabase.PlaceBean> { place -> refreshAdapter(place) }
     private val itemClickListener = View.OnClickListener { view -> selectPlace(view) }
     private val itemLongClickListener = View.OnLongClickListener { view -> showItemMenu(view) }
 
@@ -194,7 +198,7 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
         // -1 means no list was given, and the current list from listSubject is used.
         var newListId: Long = if (arguments != null) requireArguments().getLong("list", -1) else -1
         if (newListId == -1L) {
-            newListId = (CompassApplication.listSubject.o() as PlaceDatabase.ListBean).id
+            newListId = (CompassApplication.listSubject.value as PlaceDatabase.ListBean).id
         }
 
         // reload when forced outside of edit mode or when the list changed
@@ -228,9 +232,9 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
 
     override fun onPause() {
         super.onPause()
-        locationSubscription?.b()
-        settingsSubscription?.b()
-        eventSubscription?.b()
+        locationSubscription?.dispose()
+        settingsSubscription?.dispose()
+        eventSubscription?.dispose()
         PreferenceManager.getDefaultSharedPreferences(requireContext())
             .unregisterOnSharedPreferenceChangeListener(this)
     }
@@ -250,16 +254,16 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
         angleFormat = AngleFormat.valueOf(
             PreferenceManager.getDefaultSharedPreferences(requireContext())
                 .getString("pref_angle_format", "numeric")!!)
-        distanceUnit = CompassSettings.read(requireContext())
+        distanceUnit = CompassSettings.getUnit(requireContext())
         val preferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
         preferences.registerOnSharedPreferenceChangeListener(this)
         // Called directly so the coordinate system is read now and not only when it changes.
         onSharedPreferenceChanged(preferences, "pref_coordinate_system")
 
         // subscribe to location, billing and place updates
-        locationSubscription = CompassApplication.locationSubject.f(ih.a_2.a()).h(locationListener)
-        settingsSubscription = BillingManager.instance().b(ih.a_2.a()).h(settingsListener)
-        eventSubscription = CompassApplication.placeSubject.f(ih.a_2.a()).h(eventListener)
+        locationSubscription = CompassApplication.locationSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(locationListener)
+        settingsSubscription = BillingManager.instance().observeOn(AndroidSchedulers.mainThread()).subscribe(settingsListener)
+        eventSubscription = CompassApplication.placeSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(eventListener)
         // The add button is hidden when there is no list to add to.
         fab!!.visibility = if (listId == -1L) View.GONE else View.VISIBLE
         loadList()
@@ -299,7 +303,7 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
             .show()
     }
 
-    override fun onLocationPicked(location: Location, fragmentTag: String?, data: Bundle?) {
+    override fun onLocationSelected(location: Location, fragmentTag: String, data: Bundle) {
         // The picker is shown with this class's simple name as its tag, so results meant for other
         // pickers are ignored.
         if (fragmentTag == PlaceListFragment::class.java.simpleName) {
@@ -387,8 +391,8 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
             // Distance and bearing need both a valid device location and location permission, and
             // are left blank in edit mode.
             if (!editable) {
-                val deviceLocation = CompassApplication.locationSubject.o() as Location?
-                if (LocationSource.isValid(deviceLocation) && LocationPermissions.isGranted(requireContext())) {
+                val deviceLocation = CompassApplication.locationSubject.value as Location?
+                if (LocationSource.isRealLocation(deviceLocation) && LocationPermissions.hasLocationPermission(requireContext())) {
                     val selectedLocation = Location("")
                     selectedLocation.latitude = lat
                     selectedLocation.longitude = lon
@@ -400,7 +404,7 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
                     viewHolder.bearingView.text = ""
                     // The exclamation icon shows that permission is missing, not that the location
                     // is.
-                    if (!LocationPermissions.isGranted(requireContext())) {
+                    if (!LocationPermissions.hasLocationPermission(requireContext())) {
                         viewHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.loc_exclamation, null))
                     } else {
                         viewHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.vector_tracking_target, null))
@@ -416,7 +420,7 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
             }
 
             // selected state
-            val selectedPlace = if (!editable) CompassApplication.placeSubject.o() as PlaceDatabase.PlaceBean? else null
+            val selectedPlace = if (!editable) CompassApplication.placeSubject.value as PlaceDatabase.PlaceBean? else null
             (viewHolder.itemView as MaterialCardView).isSelected = !editable && selectedPlace != null
                     && cursor.getLong(cursor.getColumnIndex("_id")) == selectedPlace.id
         }
@@ -457,7 +461,7 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
     private fun selectPlace(view: View) {
         // Without a device location or permission the activity is asked for a location, and no
         // place is selected.
-        if (!CompassApplication.hasDeviceLocation() || !LocationPermissions.isGranted(requireContext())) {
+        if (!CompassApplication.hasDeviceLocation() || !LocationPermissions.hasLocationPermission(requireContext())) {
             val activity = requireActivity()
             if (activity is CompassActivity) {
                 activity.requestLocation(true, true)
@@ -466,7 +470,7 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
         }
         val viewHolder = view.tag as PlaceViewHolder
         adapter!!.getCursor(viewHolder.bindingAdapterPosition)?.let {
-            CompassApplication.placeSubject.onNext(PlaceDatabase.toPlace(it))
+            CompassApplication.placeSubject.onNext(PlaceDatabase.readPlaceBean(it))
         }
     }
 
@@ -520,7 +524,7 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
     }
 
     private fun refreshDistances(event: Location?) {
-        if (LocationSource.isValid(event)) {
+        if (LocationSource.isRealLocation(event)) {
             adapter!!.notifyDataSetChanged()
         }
     }
@@ -572,7 +576,7 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
     private fun removePlace(placeId: Long, position: Int, dialog: DialogInterface, id: Int) {
         if (store!!.deletePlace(placeId)) {
             // Removing the selected place also clears the selection.
-            if (placeId == (CompassApplication.placeSubject.o() as PlaceDatabase.PlaceBean).id) {
+            if (placeId == (CompassApplication.placeSubject.value as PlaceDatabase.PlaceBean).id) {
                 CompassApplication.placeSubject.onNext(PlaceDatabase.emptyPlace)
             }
             // Passing only the position reports one removed row.
@@ -722,7 +726,7 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
         store!!.mergeList(tempListId, listId)
         tempListId = -1
         adapter!!.swapCursor(store!!.queryPlaces(listId))
-        val selected = CompassApplication.placeSubject.o() as PlaceDatabase.PlaceBean?
+        val selected = CompassApplication.placeSubject.value as PlaceDatabase.PlaceBean?
         if (selected != null
             && selected != PlaceDatabase.emptyPlace) {
             // The merge may have dropped the selected place, so the selection is cleared if it no
@@ -733,7 +737,7 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
         }
     }
 
-    private fun hasTempList(): Boolean {
+    fun hasTempList(): Boolean {
         return tempListId != -1L
     }
 

@@ -1,9 +1,9 @@
 package fr.brirorio.compass.services;
 
-import jobs.JobWorkService;
+import androidx.work.impl.background.systemjob.SystemJobService;
 
 /**
- * Inherits all behaviour from JobWorkService unchanged.
+ * Inherits all behaviour from WorkManager's SystemJobService unchanged.
  */
-public final class MeasurementService extends JobWorkService {
+public final class MeasurementService extends SystemJobService {
 }

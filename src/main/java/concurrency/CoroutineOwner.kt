@@ -1,0 +1,4 @@
+package concurrency
+
+/** Marks a component that owns its own coroutine scope. */
+interface CoroutineOwner

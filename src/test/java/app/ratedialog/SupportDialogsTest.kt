@@ -1,0 +1,73 @@
+package app.ratedialog
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RatingBar
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import fr.brirorio.compass.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SupportDialogsTest {
+
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val prefs get() = activity.getSharedPreferences("fr.brirorio.appratedialog", Context.MODE_PRIVATE)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun dialog(tag: String) =
+        (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.dialog as AlertDialog?
+
+    private fun rate(stars: Float): AlertDialog {
+        RatingDialogFragment.create(false, true).show(activity.supportFragmentManager, SupportDialogs.RATING_TAG)
+        idle()
+        val rating = dialog(SupportDialogs.RATING_TAG)!!
+        rating.findViewById<RatingBar>(R.id.ratingBar)!!.rating = stars
+        return rating
+    }
+
+    @Test
+    fun feedbackIsRecorded() {
+        SupportDialogs.showFeedbackDialog(activity)
+        idle()
+        val feedback = dialog(SupportDialogs.FEEDBACK_TAG)!!
+        feedback.findViewById<EditText>(R.id.feedback)!!.setText("Show the altitude")
+        feedback.findViewById<Button>(R.id.submit)!!.performClick()
+        idle()
+        assertEquals("Show the altitude", prefs.getString("ard_feedback", null))
+        assertNull(activity.supportFragmentManager.findFragmentByTag(SupportDialogs.FEEDBACK_TAG))
+    }
+
+    @Test
+    fun topRatingIsRecordedAndOpensTheStorePage() {
+        rate(5f)
+        idle()
+        assertEquals(5, prefs.getInt("ard_rating", 0))
+        assertEquals("rated", prefs.getString("ard_status", null))
+        val store = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market://details?id=${activity.packageName}", store.dataString)
+        assertNull(activity.supportFragmentManager.findFragmentByTag(SupportDialogs.RATING_TAG))
+    }
+
+    @Test
+    fun lowRatingAsksForFeedbackInstead() {
+        rate(2f).findViewById<Button>(R.id.rate)!!.performClick()
+        idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag(SupportDialogs.RATING_TAG))
+        assertNotNull(dialog(SupportDialogs.FEEDBACK_TAG))
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+}

@@ -1,0 +1,82 @@
+package fr.brirorio.compass
+
+import android.Manifest
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import com.cuebiq.cuebiqsdk.CuebiqSDK
+import com.google.android.ump.UserMessagingPlatform
+import com.umlaut.crowd.InsightCore
+import com.zalrobex.weplansdk.WeplanSdk
+import io.huq.sourcekit.HISourceKit
+import jungle.JungleSdk
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import util.SingletonHolder
+
+/**
+ * The consent helper and the UMP stand-in are one per process; a test's fresh application gets
+ * its own, as a fresh process would.
+ */
+fun freshConsentHelper(app: CompassApplication): ConsentHelper {
+    val context = ConsentHelper::class.java.getDeclaredField("context").apply { isAccessible = true }
+    if (context.get(app.settings) !== app) {
+        SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(ConsentHelper, null)
+        app.settings = ConsentHelper.getInstance(app)
+    }
+    UserMessagingPlatform::class.java.getDeclaredField("consentInformation").apply { isAccessible = true }.set(null, null)
+    return app.settings
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ConsentHelperTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as CompassApplication
+    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(app)
+
+    private fun dataSdksOn() = listOf(CuebiqSDK.collecting, WeplanSdk.enabled, HISourceKit.getInstance().recording,
+        InsightCore.consentGiven, await { JungleSdk.enabled })
+
+    private fun await(condition: () -> Boolean): Boolean {
+        // Jungle starts on a background dispatcher
+        repeat(50) { if (condition()) return true; Thread.sleep(20) }
+        return condition()
+    }
+
+    @Test
+    fun noticeAnswerSwitchesTheDataSdks() {
+        freshConsentHelper(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        prefs.edit().putBoolean("ConsentDialogFragment.REJECTED", false).apply()
+        assertEquals(listOf(true, true, true, true, true), dataSdksOn())
+        prefs.edit().putBoolean("ConsentDialogFragment.REJECTED", true).apply()
+        assertFalse(prefs.getBoolean("fr.pixelprose.CONSENT", true))
+        assertEquals(listOf(false, false, false, false), dataSdksOn().take(4))
+        assertTrue(await { !JungleSdk.enabled })
+    }
+
+    @Test
+    fun underTcfConsentNeedsPreciseLocationAndPurposeNine() {
+        val helper = freshConsentHelper(app)
+        prefs.edit().putInt("IABTCF_gdprApplies", 1).apply()
+        Robolectric.buildActivity(CompassActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(helper.isConsentRequired())
+
+        prefs.edit().putString("IABTCF_SpecialFeaturesOptIns", "1").putString("IABTCF_PurposeConsents", "1111111111").apply()
+        assertTrue(prefs.getBoolean("fr.pixelprose.CONSENT", false))
+        assertTrue(CuebiqSDK.collecting)
+        prefs.edit().putString("IABTCF_PurposeConsents", "1111111101").apply()
+        assertFalse(prefs.getBoolean("fr.pixelprose.CONSENT", true))
+        assertFalse(CuebiqSDK.collecting)
+        // a rejected notice does not count once the TCF answers decide
+        prefs.edit().putString("IABTCF_PurposeConsents", "1111111111").putBoolean("ConsentDialogFragment.REJECTED", true).apply()
+        assertTrue(prefs.getBoolean("fr.pixelprose.CONSENT", false))
+    }
+}

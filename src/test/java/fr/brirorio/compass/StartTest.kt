@@ -1,0 +1,70 @@
+package fr.brirorio.compass
+
+import android.app.NotificationManager
+import android.content.pm.PackageManager
+import android.widget.Button
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as CompassApplication
+
+    @After
+    fun unpaid() = BillingManager.augmentedCache.onNext(false)
+
+    @Test
+    fun noticeClosesIntoCompassThenLaterStartsGoStraightOn() {
+        assertEquals(NotificationManager.IMPORTANCE_DEFAULT,
+                app.getSystemService(NotificationManager::class.java).getNotificationChannel("tracking").importance)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val notice = Robolectric.buildActivity(CompassConsentActivity::class.java, launch).setup().get()
+        assertTrue(notice.findViewById<TextView>(android.R.id.text1).text.isNotEmpty())
+        notice.findViewById<Button>(android.R.id.closeButton).performClick()
+        val main = shadowOf(notice).nextStartedActivity
+        assertEquals(CompassActivity::class.java.name, main.component!!.className)
+        assertNotNull(Robolectric.buildActivity(CompassActivity::class.java, main).setup().get())
+
+        val later = Robolectric.buildActivity(CompassConsentActivity::class.java, launch).setup().get()
+        assertNull(later.findViewById(android.R.id.text1))
+        assertEquals(CompassActivity::class.java.name, shadowOf(later).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun permissionResultsAreCachedAndOnlyGrantsCallBack() {
+        val codes = mutableListOf<Int>()
+        app.onPermissionsResult(1, intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED)) { codes += it }
+        assertTrue(codes.isEmpty())
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        app.checkPermissions { codes += it }
+        assertEquals(listOf(1), codes)
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean(android.Manifest.permission.ACCESS_COARSE_LOCATION, false))
+    }
+
+    @Test
+    fun onlyAPurchasedProProductMakesThePro() {
+        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        fun purchase(id: String, state: Int) = Purchase("""{"productId":"$id","purchaseState":$state,"acknowledged":true,"purchaseToken":"t"}""", "")
+        assertFalse(app.subscriptions.isReady())
+        app.subscriptions.onPurchasesUpdated(ok, listOf(purchase("other", 0), purchase("pro", 4)))
+        assertFalse(app.subscriptions.isReady())
+        app.subscriptions.onPurchasesUpdated(ok, listOf(purchase("pro_subscription_6", 0)))
+        assertTrue(BillingManager.augmentedCache.value!!)
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Google Mobile Ads (play-services-ads, not served).
+package com.google.android.gms.ads.nativead;
+
+public class NativeAdOptions {
+
+    public static final int ADCHOICES_TOP_RIGHT = 1;
+    public static final int NATIVE_MEDIA_ASPECT_RATIO_SQUARE = 4;
+
+    private NativeAdOptions() {
+    }
+
+    public static class Builder {
+
+        public Builder setAdChoicesPlacement(int placement) {
+            return this;
+        }
+
+        public Builder setRequestMultipleImages(boolean requestMultipleImages) {
+            return this;
+        }
+
+        public Builder setReturnUrlsForImageAssets(boolean returnUrls) {
+            return this;
+        }
+
+        public Builder setMediaAspectRatio(int mediaAspectRatio) {
+            return this;
+        }
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
