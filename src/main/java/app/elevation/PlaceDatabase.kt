@@ -337,12 +337,13 @@ class PlaceDatabase(context: Context) : Closeable {
                     , arrayOf(placeId.toString()))
 
     /**
-     * LEFT JOIN lets a list with no places count 0 instead of dropping out.
+     * LEFT JOIN lets a list with no places count 0 instead of dropping out. The count always
+     * gives one row, whose _id is null when no list has this id.
      */
     fun findList(listId: Long) =
             database.rawQuery("SELECT count(place._id) as c, list._id, list.t FROM list LEFT JOIN place ON place.l = list._id WHERE list._id = ?", arrayOf(listId.toString()))
                     .use {
-                        if (it.moveToFirst()) {
+                        if (it.moveToFirst() && !it.isNull(it.getColumnIndex("_id"))) {
                             readListBean(it)
                         } else {
                             emptyList

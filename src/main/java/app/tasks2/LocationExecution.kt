@@ -143,8 +143,10 @@ abstract class LocationExecution internal constructor(
         // "raw" is overwritten with "egm" only when an altitude correction is actually applied.
         location.provider = "raw"
         val singlenew = if (request.correctAltitude) {
+            // A grid that cannot load leaves the fix uncorrected ("raw") instead of dropping it.
             client.doOnError(IgnoreErrorFunction.IGNORE::invoke)
                     .map(AltitudeCorrector(location)::invoke)
+                    .onErrorReturnItem(location)
         } else {
             Single.just(location)
         }

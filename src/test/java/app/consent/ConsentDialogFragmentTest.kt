@@ -17,9 +17,11 @@ import fr.brirorio.compass.CompassActivity
 import fr.brirorio.compass.CompassApplication
 import fr.brirorio.compass.R
 import fr.brirorio.compass.freshConsentHelper
+import fr.brirorio.compass.init.CompassConfigInitializer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +33,11 @@ import org.robolectric.Shadows.shadowOf
 class ConsentDialogFragmentTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as CompassApplication
+
+    @Before
+    fun defaults() {
+        CompassConfigInitializer().create(app)
+    }
 
     private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
 
@@ -47,7 +54,7 @@ class ConsentDialogFragmentTest {
     private fun tap(view: TextView) {
         val now = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            view.movementMethod.onTouchEvent(view, view.text as Spannable, MotionEvent.obtain(now, now, action, 0f, 0f, 0))
+            view.movementMethod.onTouchEvent(view, view.text as Spannable, MotionEvent.obtain(now, now, action, 1f, view.height / 2f, 0))
         }
     }
 

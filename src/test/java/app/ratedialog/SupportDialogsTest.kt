@@ -10,9 +10,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import fr.brirorio.compass.R
+import fr.brirorio.compass.init.CompassConfigInitializer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +26,11 @@ class SupportDialogsTest {
 
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val prefs get() = activity.getSharedPreferences("fr.brirorio.appratedialog", Context.MODE_PRIVATE)
+
+    @Before
+    fun defaults() {
+        CompassConfigInitializer().create(activity)
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

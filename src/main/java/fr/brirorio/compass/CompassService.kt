@@ -232,6 +232,7 @@ class CompassService : Service() {
 
     override fun onDestroy() {
         stopAll()
+        super.onDestroy()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

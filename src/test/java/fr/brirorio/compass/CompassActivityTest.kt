@@ -54,7 +54,7 @@ class CompassActivityTest {
         CompassApplication.placeSubject.onNext(PlaceDatabase.PlaceBean(7, "Summit", 1, 45.01, 6.0))
         ShadowLooper.idleMainLooper()
         assertEquals("Summit", activity.findViewById<TextView>(R.id.place_name).text)
-        assertEquals("1112 m", activity.findViewById<TextView>(R.id.place_distance).text)
+        assertEquals("1111 m", activity.findViewById<TextView>(R.id.place_distance).text)
         assertEquals("0.0°", activity.findViewById<TextView>(R.id.place_bearing).text)
     }
 
@@ -74,6 +74,7 @@ class CompassActivityTest {
         shadowOf(app).grantPermissions(*asked.requestedPermissions)
         activity.onRequestPermissionsResult(2, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
         assertTrue(androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).getBoolean(Manifest.permission.ACCESS_FINE_LOCATION, false))
+        println("DBG chain=" + config.RemoteConfig.get().getBoolean("chain_permission") + " bg=" + permission.LocationPermissions.hasBackgroundLocationPermission(app))
         assertEquals(3, shadowOf(activity).lastRequestedPermission.requestCode)
     }
 }

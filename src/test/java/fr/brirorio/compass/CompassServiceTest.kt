@@ -7,6 +7,12 @@ import android.location.Location
 import android.os.Looper
 import androidx.preference.SeekBarPreference
 import app.elevation.PlaceDatabase
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.GeofencingClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.tasks.TaskCompletionSource
+import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,8 +34,15 @@ class CompassServiceTest {
     private var first = 0L
     private var second = 0L
     private var service: ServiceController<CompassService>? = null
+    private var updates: LocationCallback? = null
 
     private fun at(lat: Double) = Location("gps").apply { latitude = lat; longitude = 6.0 }
+
+    /** Robolectric has no Play services: clients that keep each call pending and hand over the location callback. */
+    private fun <T> playServices(type: Class<T>): T = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
+        if (method.name == "requestLocationUpdates") updates = args.filterIsInstance<LocationCallback>().single()
+        TaskCompletionSource<Any>().task
+    })
 
     private fun reached(place: Long) =
         notifications.getNotification("proximity", place.toInt())?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString()
@@ -43,8 +56,12 @@ class CompassServiceTest {
             second = db.savePlace("Hut", at(45.0045), list) // 500 m north
         }
         CompassService.startTracking(app, list, first)
-        service = Robolectric.buildService(CompassService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-        CompassApplication.locationSubject.onNext(at(45.0001)) // a fix 11 m from the summit
+        service = Robolectric.buildService(CompassService::class.java, shadowOf(app).nextStartedService).create().also {
+            for ((field, type) in listOf("locationClient" to FusedLocationProviderClient::class.java, "settingsClient" to GeofencingClient::class.java)) {
+                CompassService::class.java.getDeclaredField(field).apply { isAccessible = true }.set(it.get(), playServices(type))
+            }
+        }.startCommand(0, 1)
+        updates!!.onLocationResult(LocationResult.create(listOf(at(45.0001)))) // a fix 11 m from the summit
     }
 
     @After

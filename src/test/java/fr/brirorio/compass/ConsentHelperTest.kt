@@ -7,11 +7,13 @@ import com.cuebiq.cuebiqsdk.CuebiqSDK
 import com.google.android.ump.UserMessagingPlatform
 import com.umlaut.crowd.InsightCore
 import com.zalrobex.weplansdk.WeplanSdk
+import fr.brirorio.compass.init.CompassConfigInitializer
 import io.huq.sourcekit.HISourceKit
 import jungle.JungleSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +41,11 @@ class ConsentHelperTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as CompassApplication
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(app)
+
+    @Before
+    fun defaults() {
+        CompassConfigInitializer().create(app)
+    }
 
     private fun dataSdksOn() = listOf(CuebiqSDK.collecting, WeplanSdk.enabled, HISourceKit.getInstance().recording,
         InsightCore.consentGiven, await { JungleSdk.enabled })

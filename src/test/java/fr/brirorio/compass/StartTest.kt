@@ -8,6 +8,7 @@ import androidx.preference.PreferenceManager
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import config.RemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +32,8 @@ class StartTest {
 
     @Test
     fun noticeClosesIntoCompassThenLaterStartsGoStraightOn() {
+        // the manifest's startup provider registered the remote defaults
+        assertEquals("pro", RemoteConfig.get().getString("billing_lifetime_id"))
         assertEquals(NotificationManager.IMPORTANCE_DEFAULT,
                 app.getSystemService(NotificationManager::class.java).getNotificationChannel("tracking").importance)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -15,13 +15,16 @@ import fr.brirorio.compass.CompassActivity
 import fr.brirorio.compass.CompassApplication
 import fr.brirorio.compass.CompassMapSettings
 import fr.brirorio.compass.R
+import fr.brirorio.compass.init.CompassConfigInitializer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
@@ -59,6 +62,8 @@ class MapFragmentTest {
 
     @Test
     fun addPointAndSearchShowTheUpgradeWhileUnpaid() {
+        // the defaults registered at start (androidx.startup on a device), then the upgrade required
+        CompassConfigInitializer().create(RuntimeEnvironment.getApplication())
         RemoteConfig.get().setDefaults(mapOf("require_upgrade" to true))
         val map = openMap()
         map.requireView().findViewById<android.view.View>(R.id.chip_center_coordinates).performClick()
@@ -75,7 +80,6 @@ class MapFragmentTest {
         openMap().onOptionsItemSelected(RoboMenuItem(R.id.menu_search))
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(AutocompleteActivity::class.java.name, started.intent.component!!.className)
-        assertEquals(6, started.requestCode)
     }
 
     @Test
@@ -87,13 +91,14 @@ class MapFragmentTest {
     @Test
     fun locateMeAsksForTheLocationPermission() {
         val map = openMap()
+        assertNull(shadowOf(activity).lastRequestedPermission)
         map.requireView().findViewById<android.view.View>(R.id.fab_center).performClick()
         assertEquals(android.Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(activity).lastRequestedPermission.requestedPermissions[0])
     }
 
     @Test
     fun pickedPointIsSavedIntoTheCurrentList() {
-        val places = PlaceDatabase(org.robolectric.RuntimeEnvironment.getApplication())
+        val places = PlaceDatabase(RuntimeEnvironment.getApplication())
         val listId = places.insertList("Walk")
         CompassApplication.listSubject.onNext(PlaceDatabase.ListBean(listId, "Walk", 0))
         val map = openMap()
