@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LocationExecutionTest {
@@ -29,7 +28,7 @@ class LocationExecutionTest {
         val observer = TestObserver<Location>()
         execution.subscribe(observer)
         execution.emitLocations(listOf(Location("gps").apply { latitude = 45.0; longitude = 6.0; altitude = 1200.0 }))
-        observer.awaitCount(1, TestObserver.TestWaitStrategy.SLEEP_10MS, TimeUnit.SECONDS.toMillis(5))
+        observer.awaitCount(1)
         assertEquals("raw" to 1200.0, observer.values().single().let { it.provider to it.altitude })
     }
 }

@@ -84,7 +84,7 @@ class CompassView(context: Context, attrs: AttributeSet?) : View(context, attrs)
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         needle.setBounds(0, 0, w, h)
         val a = w / 10
-        arrow.setBounds(w / 2 - a, 0, w / 2 + a, 2 * a)
+        arrow.setBounds(w / 2 - a, a, w / 2 + a, 3 * a)
     }
 
     override fun onDraw(canvas: Canvas) {

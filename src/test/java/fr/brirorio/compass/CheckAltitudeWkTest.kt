@@ -21,8 +21,8 @@ class CheckAltitudeWkTest {
     @Test
     fun workerChecksAltitudeAndSucceeds() {
         val app = RuntimeEnvironment.getApplication()
-        System.out.println("PROCDEBUG " + android.app.Application.getProcessName() + " / " + app.applicationInfo.processName)
-        WorkManager.initialize(app, Configuration.Builder().setMinimumLoggingLevel(android.util.Log.VERBOSE).build())
+        // The app runs in its default process (Robolectric may leave applicationInfo.processName unset).
+        WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
         CompassApplication.locationSubject.onNext(Location("gps").apply { altitude = 120.0 })
         AltitudeMonitor.enabled = true
         val request = OneTimeWorkRequest.from(CheckAltitudeWk::class.java)

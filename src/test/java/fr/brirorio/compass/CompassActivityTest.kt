@@ -1,7 +1,9 @@
 package fr.brirorio.compass
 
 import android.Manifest
+import android.appwidget.AppWidgetManager
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -9,7 +11,9 @@ import android.location.Location
 import android.widget.TextView
 import app.elevation.PlaceDatabase
 import app.tasks2.LocationSource
+import fr.brirorio.compass.init.CompassConfigInitializer
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +32,7 @@ class CompassActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
+    @Before
     @After
     fun reset() {
         CompassApplication.locationSubject.onNext(LocationSource.unknownLocation)
@@ -67,6 +72,7 @@ class CompassActivityTest {
 
     @Test
     fun grantedLocationIsCachedThenBackgroundIsChained() {
+        CompassConfigInitializer().create(app)
         val activity = Robolectric.buildActivity(CompassActivity::class.java).setup().get()
         activity.requestLocation(true)
         val asked = shadowOf(activity).lastRequestedPermission
@@ -74,7 +80,18 @@ class CompassActivityTest {
         shadowOf(app).grantPermissions(*asked.requestedPermissions)
         activity.onRequestPermissionsResult(2, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
         assertTrue(androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).getBoolean(Manifest.permission.ACCESS_FINE_LOCATION, false))
-        println("DBG chain=" + config.RemoteConfig.get().getBoolean("chain_permission") + " bg=" + permission.LocationPermissions.hasBackgroundLocationPermission(app))
         assertEquals(3, shadowOf(activity).lastRequestedPermission.requestCode)
+    }
+
+    @Test
+    fun widgetClickUpdatesTheWidgetOnceAFixArrives() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val click = Intent(app, CompassActivity::class.java)
+            .putExtra("fr.brirorio.compass.ASK_PERMISSION", true).putExtra("fr.brirorio.compass.UPDATE_WIDGET", true)
+        Robolectric.buildActivity(CompassActivity::class.java, click).setup()
+        shadowOf(app).clearBroadcastIntents()
+        CompassApplication.locationSubject.onNext(Location("test").apply { latitude = 45.0; longitude = 6.0 })
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(AppWidgetManager.ACTION_APPWIDGET_UPDATE), shadowOf(app).broadcastIntents.map { it.action })
     }
 }

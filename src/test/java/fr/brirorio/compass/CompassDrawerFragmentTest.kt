@@ -8,6 +8,7 @@ import app.tasks2.LocationSource
 import com.google.android.material.navigation.NavigationView
 import fr.brirorio.compass.place.PlaceListsActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -22,6 +23,7 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class CompassDrawerFragmentTest {
 
+    @Before
     @After
     fun reset() = CompassApplication.locationSubject.onNext(LocationSource.unknownLocation)
 

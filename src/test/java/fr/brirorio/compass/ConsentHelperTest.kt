@@ -47,25 +47,22 @@ class ConsentHelperTest {
         CompassConfigInitializer().create(app)
     }
 
-    private fun dataSdksOn() = listOf(CuebiqSDK.collecting, WeplanSdk.enabled, HISourceKit.getInstance().recording,
-        InsightCore.consentGiven, await { JungleSdk.enabled })
-
-    private fun await(condition: () -> Boolean): Boolean {
-        // Jungle starts on a background dispatcher
-        repeat(50) { if (condition()) return true; Thread.sleep(20) }
-        return condition()
+    private fun dataSdksOn(): List<Boolean> {
+        val on = CuebiqSDK.collecting
+        // Jungle is switched on a background dispatcher
+        repeat(50) { if (JungleSdk.enabled != on) Thread.sleep(20) }
+        return listOf(on, WeplanSdk.enabled, HISourceKit.getInstance().recording, InsightCore.consentGiven, JungleSdk.enabled)
     }
 
     @Test
     fun noticeAnswerSwitchesTheDataSdks() {
         freshConsentHelper(app)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        prefs.edit().putBoolean("ConsentDialogFragment.REJECTED", false).apply()
-        assertEquals(listOf(true, true, true, true, true), dataSdksOn())
-        prefs.edit().putBoolean("ConsentDialogFragment.REJECTED", true).apply()
-        assertFalse(prefs.getBoolean("fr.pixelprose.CONSENT", true))
-        assertEquals(listOf(false, false, false, false), dataSdksOn().take(4))
-        assertTrue(await { !JungleSdk.enabled })
+        for (rejected in listOf(true, false, true)) {
+            prefs.edit().putBoolean("ConsentDialogFragment.REJECTED", rejected).apply()
+            assertEquals(!rejected, prefs.getBoolean("fr.pixelprose.CONSENT", rejected))
+            assertEquals(List(5) { !rejected }, dataSdksOn())
+        }
     }
 
     @Test

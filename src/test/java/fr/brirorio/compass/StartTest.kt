@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.widget.Button
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import androidx.startup.InitializationProvider
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -32,7 +33,8 @@ class StartTest {
 
     @Test
     fun noticeClosesIntoCompassThenLaterStartsGoStraightOn() {
-        // the manifest's startup provider registered the remote defaults
+        // Robolectric leaves manifest providers to the test (robolectric#8461): start androidx.startup's as Android does
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "fr.brirorio.compass.androidx-startup")
         assertEquals("pro", RemoteConfig.get().getString("billing_lifetime_id"))
         assertEquals(NotificationManager.IMPORTANCE_DEFAULT,
                 app.getSystemService(NotificationManager::class.java).getNotificationChannel("tracking").importance)
