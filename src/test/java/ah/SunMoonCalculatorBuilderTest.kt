@@ -3,12 +3,13 @@ package ah
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.util.Calendar
+import java.util.GregorianCalendar
 import java.util.TimeZone
 
 class SunMoonCalculatorBuilderTest {
 
     private fun phaseAt(year: Int, month: Int, day: Int, hour: Int, minute: Int): Double {
-        val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { clear(); set(year, month, day, hour, minute) }
+        val calendar = GregorianCalendar(TimeZone.getTimeZone("UTC")).apply { clear(); set(year, month, day, hour, minute) }
         return SunMoonCalculatorBuilder().calculate(calendar, 0.0, 0.0).moon().phase().fraction()
     }
 

@@ -1,17 +1,17 @@
 package app.tasks
 
-import sa.b_2
+import com.google.android.gms.tasks.CancellationTokenSource
 
 /**
  * Cancels the token source once the awaiting coroutine is cancelled
  */
 internal class CancelHandler(
-    private val cancellationTokenSource: b_2
+    private val cancellationTokenSource: CancellationTokenSource
 ) : (Throwable?) -> Unit {
     /**
-     * This runs for any cause, even null, and always calls a().
+     * This runs for any cause, even null, and always calls cancel().
      */
     override fun invoke(throwable: Throwable?) {
-        cancellationTokenSource.a()
+        cancellationTokenSource.cancel()
     }
 }

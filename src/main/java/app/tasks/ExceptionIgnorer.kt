@@ -1,13 +1,13 @@
 package app.tasks
 
-import li.y2_2
+import kotlinx.coroutines.TimeoutCancellationException
 
 /**
  * Default timeout handler that does nothing
  */
-internal object ExceptionIgnorer : (y2_2) -> Unit {
+internal object ExceptionIgnorer : (TimeoutCancellationException) -> Unit {
     /**
      * The timeout is dropped, and awaitWithTimeout still returns null.
      */
-    override fun invoke(exception: y2_2) {}
+    override fun invoke(exception: TimeoutCancellationException) {}
 }

@@ -2,6 +2,8 @@ package consent.ui;
 
 import android.util.Log;
 
+import com.google.android.ump.FormError;
+
 public final class ConsentException extends Exception {
   public final int errorCode;
 
@@ -18,13 +20,13 @@ public final class ConsentException extends Exception {
 
   /**
    * Logs under the "UserMessagingPlatform" tag, adding the cause's stack trace only when a cause
-   * exists, then returns an ac.e_2 with the same code and message.
+   * exists, then returns a FormError with the same code and message.
    */
-  public final ac.e_2 toFormError() {
+  public final FormError toFormError() {
     final Throwable cause = this.getCause();
     if (cause == null) Log.w("UserMessagingPlatform", super.getMessage());
     else Log.w("UserMessagingPlatform", super.getMessage(), this.getCause());
-    return new ac.e_2(errorCode, super.getMessage());
+    return new FormError(errorCode, super.getMessage());
   }
 
   @Override

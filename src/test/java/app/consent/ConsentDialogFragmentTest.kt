@@ -92,6 +92,9 @@ class ConsentDialogFragmentTest {
         idle()
         assertNull(main.supportFragmentManager.findFragmentByTag("ConsentOrUpgradeDialogFragment"))
         val upgrade = main.dialog("UpgradeDialog")!!
+        main.postUpgradeDialog()
+        idle()
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is UpgradeDialog })
         assertEquals(View.VISIBLE, upgrade.findViewById<View>(R.id.udf_billing_unavailable)!!.visibility)
         assertEquals(View.GONE, upgrade.findViewById<View>(R.id.udf_lifetime_btn)!!.visibility)
         upgrade.findViewById<View>(R.id.udf_close_btn)!!.performClick()

@@ -41,12 +41,17 @@ import app.logging.Logger
 import app.ratedialog.RatingDialogFragment
 import app.ratedialog.SupportDialogs
 import app.tasks2.LocationSource
+import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.location.LocationServices
@@ -146,6 +151,7 @@ class CompassActivity : CompassApplication.BaseCompassActivity(), OnInitializati
             drawerLayout.isDrawerOpen(GravityCompat.START) -> drawerLayout.closeDrawer(GravityCompat.START)
             bottomNavigation.selectedItemId != R.id.navigation_compass -> bottomNavigation.selectedItemId = R.id.navigation_compass
             RemoteConfig.get().getBoolean("show_ad_on_quit") && !subscriptions.isReady -> showQuitDialog()
+            RemoteConfig.get().getBoolean("interstitial_show") && !subscriptions.isReady -> quit()
             else -> super.onBackPressed()
         }
     }
@@ -237,7 +243,7 @@ class CompassActivity : CompassApplication.BaseCompassActivity(), OnInitializati
         AlertDialog.Builder(this)
             .setMessage(R.string.quit_msg)
             .setView(adFrame)
-            .setPositiveButton(R.string.quit_ok) { _, _ -> finish() }
+            .setPositiveButton(R.string.quit_ok) { _, _ -> quit() }
             .setNegativeButton(android.R.string.cancel, null)
             .show()
         RemoteConfig.get().getString("ad_unit_native").takeIf { it.isNotEmpty() }?.let {
@@ -246,6 +252,25 @@ class CompassActivity : CompassApplication.BaseCompassActivity(), OnInitializati
                 .build()
                 .loadAd(AdRequest.Builder().build())
         }
+    }
+
+    /** Leaves, after the quit interstitial when one is set; without it when it does not load. */
+    private fun quit() {
+        val unit = RemoteConfig.get().getString("interstitial_quit_unit")
+        if (!RemoteConfig.get().getBoolean("interstitial_show") || unit.isEmpty()) {
+            finish()
+            return
+        }
+        InterstitialAd.load(this, unit, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
+            override fun onAdLoaded(ad: InterstitialAd) {
+                ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() = finish()
+                })
+                ad.show(this@CompassActivity)
+            }
+
+            override fun onAdFailedToLoad(error: LoadAdError) = finish()
+        })
     }
 
     /** A choice among the places of the current list, the compass target. */
@@ -410,7 +435,11 @@ class CompassActivity : CompassApplication.BaseCompassActivity(), OnInitializati
                 setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (slot.width / activity.resources.displayMetrics.density).toInt()))
                 adUnitId = unit
                 slot.addView(this)
-                loadAd(AdRequest.Builder().build())
+                loadAd(AdRequest.Builder().apply {
+                    if (RemoteConfig.get().getBoolean("use_collapsible_banner")) {
+                        addNetworkExtrasBundle(AdMobAdapter::class.java, Bundle().apply { putString("collapsible", "bottom") })
+                    }
+                }.build())
             }
         }
 

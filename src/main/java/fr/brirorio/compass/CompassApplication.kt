@@ -299,7 +299,7 @@ class CompassApplication : BaseApplication() {
         fun postUpgradeDialog() {
             // starts upgrade flow if UpgradeDialog not displayed
             Handler(mainLooper).post {
-                if (!isFinishing && supportFragmentManager.findFragmentByTag("UpgradeDialogFragment") == null) {
+                if (!isFinishing && supportFragmentManager.findFragmentByTag(UpgradeDialog::class.java.simpleName) == null) {
                     RemoteConfig.get().apply {
                         // billing_subscription_ids must hold a JSON array string; anything else
                         // makes JSONArray throw.

@@ -11,10 +11,12 @@ import android.location.Location
 import android.widget.TextView
 import app.elevation.PlaceDatabase
 import app.tasks2.LocationSource
+import config.RemoteConfig
 import fr.brirorio.compass.init.CompassConfigInitializer
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,5 +95,19 @@ class CompassActivityTest {
         CompassApplication.locationSubject.onNext(Location("test").apply { latitude = 45.0; longitude = 6.0 })
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(AppWidgetManager.ACTION_APPWIDGET_UPDATE), shadowOf(app).broadcastIntents.map { it.action })
+    }
+
+    @Test
+    fun quitFinishesWhenTheInterstitialFailsToLoad() {
+        RemoteConfig.get().setDefaults(mapOf("interstitial_show" to true, "interstitial_quit_unit" to "quit"))
+        try {
+            val activity = Robolectric.buildActivity(CompassActivity::class.java).setup().get()
+            activity.onBackPressed()
+            assertFalse(activity.isFinishing)
+            ShadowLooper.idleMainLooper()
+            assertTrue(activity.isFinishing)
+        } finally {
+            RemoteConfig.get().setDefaults(mapOf("interstitial_show" to false, "interstitial_quit_unit" to ""))
+        }
     }
 }

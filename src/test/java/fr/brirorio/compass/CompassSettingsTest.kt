@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
@@ -25,6 +26,10 @@ import units.DistanceUnit
 
 @RunWith(RobolectricTestRunner::class)
 class CompassSettingsTest {
+
+    init {
+        freshConsentHelper(RuntimeEnvironment.getApplication() as CompassApplication)
+    }
 
     private val activity = Robolectric.buildActivity(CompassSettings::class.java).setup().get()
     private val settings get() =

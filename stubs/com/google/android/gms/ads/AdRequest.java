@@ -1,6 +1,8 @@
 // Stand-in for Google Mobile Ads (play-services-ads, not served).
 package com.google.android.gms.ads;
 
+import android.os.Bundle;
+
 public class AdRequest {
 
     public static final int ERROR_CODE_NO_FILL = 3;
@@ -9,6 +11,12 @@ public class AdRequest {
     }
 
     public static class Builder {
+
+        /** No ad network is reached here, so the extras go nowhere. */
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
+            return this;
+        }
+
         public AdRequest build() {
             return new AdRequest();
         }

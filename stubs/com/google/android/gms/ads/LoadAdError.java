@@ -14,7 +14,7 @@ public class LoadAdError {
     }
 
     /** What every load answers here: the network had no ad to serve. */
-    static LoadAdError noFill() {
+    public static LoadAdError noFill() {
         return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads");
     }
 
