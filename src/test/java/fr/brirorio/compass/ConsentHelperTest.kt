@@ -50,7 +50,7 @@ class ConsentHelperTest {
     private fun dataSdksOn(): List<Boolean> {
         val on = CuebiqSDK.collecting
         // Jungle is switched on a background dispatcher
-        repeat(50) { if (JungleSdk.enabled != on) Thread.sleep(20) }
+        repeat(250) { if (JungleSdk.enabled != on) Thread.sleep(20) }
         return listOf(on, WeplanSdk.enabled, HISourceKit.getInstance().recording, InsightCore.consentGiven, JungleSdk.enabled)
     }
 

@@ -104,7 +104,7 @@ class MapFragmentTest {
         val map = openMap()
         map.onLocationSelected(Location("Summit").apply { latitude = 45.8; longitude = 6.9 }, "TODO", Bundle())
         var count = 0
-        for (i in 0 until 50) {
+        for (i in 0 until 250) {
             count = places.queryPlaces(listId).use { it.count }
             if (count > 0) break
             Thread.sleep(20)

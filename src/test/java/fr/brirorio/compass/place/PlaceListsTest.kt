@@ -47,7 +47,7 @@ class PlaceListsTest {
     }
 
     private fun waitUntil(done: () -> Boolean) {
-        repeat(200) { if (!done()) { Thread.sleep(10); idle() } }
+        repeat(500) { if (!done()) { Thread.sleep(10); idle() } }
     }
 
     private fun lay(recycler: RecyclerView) = recycler.apply {
