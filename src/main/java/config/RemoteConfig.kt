@@ -18,8 +18,6 @@ class RemoteConfig private constructor() {
 
     fun getLong(key: String) = (values[key] as? Number)?.toLong() ?: 0L
 
-    fun getDouble(key: String) = (values[key] as? Number)?.toDouble() ?: 0.0
-
     companion object {
         private val instance = RemoteConfig()
 

@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.location.Location
 import android.os.Bundle
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -29,9 +28,6 @@ class CoordinatePickerDialog : DialogFragment() {
          */
         fun onCoordinateSystemSelected(coordinateSystem: CoordinateSystem, fromSaveButton: Boolean, tag: String, data: Bundle) {}
 
-        /**
-         * Returns true when the query was handled, which closes the picker.
-         */
         fun onCoordinateSearch(query: CharSequence, tag: String, data: Bundle): Boolean = false
     }
 
@@ -63,13 +59,6 @@ class CoordinatePickerDialog : DialogFragment() {
             // NaN starts with an empty field, as for a new place
             if (!latitude.isNaN() && !longitude.isNaN()) {
                 coordinatesField!!.setText(coordinateSystem.format(latitude, longitude, requireContext()))
-            }
-        }
-        if (args.getBoolean(SHOW_SEARCH)) {
-            coordinatesField!!.imeOptions = EditorInfo.IME_ACTION_SEARCH
-            coordinatesField!!.setOnEditorActionListener { field, _, _ ->
-                if (listener?.onCoordinateSearch(field.text, tag ?: "", data) == true) dismiss()
-                true
             }
         }
 
@@ -106,8 +95,7 @@ class CoordinatePickerDialog : DialogFragment() {
             coordinatesField!!.error = getString(R.string.picker_invalid)
             return
         }
-        val name = if (nameField!!.visibility == View.VISIBLE) nameField!!.text.toString() else requireArguments().getString(NAME) ?: ""
-        val location = Location(name).apply {
+        val location = Location(nameField!!.text.toString()).apply {
             latitude = point[0]
             longitude = point[1]
         }
@@ -139,7 +127,6 @@ class CoordinatePickerDialog : DialogFragment() {
         private const val LONGITUDE = "longitude"
         private const val SYSTEM = "system"
         private const val SHOW_SAVE = "show_save"
-        private const val SHOW_SEARCH = "show_search"
         private const val NAME = "name"
         private const val SHOW_NAME = "show_name"
         private const val SHOW_SYSTEM = "show_system"
@@ -174,7 +161,6 @@ class CoordinatePickerDialog : DialogFragment() {
                 startingLongitude: Double = Double.NaN,
                 coordinateSystem: CoordinateSystem? = null,
                 showSaveButton: Boolean = true,
-                showSearch: Boolean = false,
                 placeName: String = "",
                 showPlaceNameEditor: Boolean = false,
                 showSystemButton: Boolean = true,
@@ -187,7 +173,6 @@ class CoordinatePickerDialog : DialogFragment() {
                 putDouble(LONGITUDE, startingLongitude)
                 putString(SYSTEM, coordinateSystem?.name)
                 putBoolean(SHOW_SAVE, showSaveButton)
-                putBoolean(SHOW_SEARCH, showSearch)
                 putString(NAME, placeName)
                 putBoolean(SHOW_NAME, showPlaceNameEditor)
                 putBoolean(SHOW_SYSTEM, showSystemButton)

@@ -36,8 +36,6 @@ object LocationPermissions {
 
     /** The device's location setting is on. */
     @JvmStatic
-    fun isLocationEnabled(context: Context): Boolean {
-        val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager? ?: return false
-        return LocationManagerCompat.isLocationEnabled(manager)
-    }
+    fun isLocationEnabled(context: Context) =
+        LocationManagerCompat.isLocationEnabled(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
 }

@@ -1,11 +1,9 @@
-// Stand-in for the Umlaut crowd-data SDK (not served): records consent and the collection switch, sends nothing.
+// Stand-in for the Umlaut crowd-data SDK (not served): records the consent, sends nothing.
 package com.umlaut.crowd
 
 object InsightCore {
 
     var consentGiven = false
-        private set
-    var collecting = false
         private set
 
     fun consent(given: Boolean) {
@@ -13,6 +11,5 @@ object InsightCore {
     }
 
     fun setCrowdDataCollectionEnabled(enabled: Boolean) {
-        collecting = enabled
     }
 }

@@ -5,8 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.location.Location
-import app.util.LazyHolder
 import java.io.InputStream
+import util.SingletonHolder
 import javax.crypto.Cipher
 import javax.crypto.CipherInputStream
 import javax.crypto.spec.IvParameterSpec
@@ -75,7 +75,7 @@ internal class ElevationGrid private constructor(assetStream: InputStream) {
     }
 
     /* Shared holder that decrypts and loads the grid */
-    companion object : LazyHolder<Context, ElevationGrid>({ context ->
+    companion object : SingletonHolder<ElevationGrid, Context>({ context ->
 
         val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding").apply {
             // The key and IV must match those used to encrypt the raw resource. Bytes are

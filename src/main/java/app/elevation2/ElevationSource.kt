@@ -1,9 +1,9 @@
 package app.elevation2
 
 import android.content.Context
-import app.util.LazyHolder
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import util.SingletonHolder
 
 /**
  * Shared source of the elevation grid
@@ -13,9 +13,9 @@ internal abstract class ElevationSource {
     /**
      * Holder of the Single that loads the shared [ElevationGrid]
      */
-    companion object : LazyHolder<Context, Single<ElevationGrid>>({ context ->
+    companion object : SingletonHolder<Single<ElevationGrid>, Context>({ context ->
         Single
-            .fromCallable { ElevationGrid.get(context) }
+            .fromCallable { ElevationGrid.getInstance(context) }
             .subscribeOn(Schedulers.io())
     })
 }

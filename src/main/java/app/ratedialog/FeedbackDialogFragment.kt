@@ -112,7 +112,7 @@ class FeedbackDialogFragment : DialogFragment() {
     }
 
     /**
-     * Skip and cancel behave identically: finishDialog with saveStatus, otherwise G.
+     * Skip and cancel behave identically: finishDialog with saveStatus, otherwise dismiss.
      */
     private class SkipClickListener(private val q: FeedbackDialogFragment) : View.OnClickListener {
 

@@ -113,7 +113,7 @@ class RatingDialogFragment : DialogFragment() {
     }
 
     /**
-     * With saveStatus, SupportDialogs.finishDialog handles closing; otherwise G runs.
+     * With saveStatus, SupportDialogs.finishDialog handles closing; otherwise dismiss runs.
      * DismissClickListener does the same.
      */
     private class CloseClickListener(private val q: RatingDialogFragment) : View.OnClickListener {

@@ -172,7 +172,7 @@ class LocationSource(private val context: Context) {
      * The clients and the system service are created on first use, so building a LocationSource
      * costs nothing until a request runs.
      */
-    private val lazyElevationClient = lazy { ElevationSource.get(context.applicationContext) }
+    private val lazyElevationClient = lazy { ElevationSource.getInstance(context.applicationContext) }
     private val elevationClient: Single<ElevationGrid> by lazyElevationClient
 
     private val lazyFusedClient = lazy { LocationServices.getFusedLocationProviderClient(context) }

@@ -81,7 +81,7 @@ class OrientationSensorBase private constructor(
         /** Null when the device has no rotation-vector sensor. */
         @JvmStatic
         fun create(activity: Activity): OrientationSensorBase? {
-            val sensorManager = activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager? ?: return null
+            val sensorManager = activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager
             val rotation = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR) ?: return null
             return OrientationSensorBase(activity, sensorManager, rotation)
         }

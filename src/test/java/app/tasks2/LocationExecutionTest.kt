@@ -21,7 +21,7 @@ class LocationExecutionTest {
     fun aFixAskingForGeoidCorrectionArrivesRawWhenTheGridCannotLoad() {
         val request = LocationRequest2(LocationRequest.Builder(1000L).build(), LocationRequestCompat.Builder(1000L).build(),
                 continuous = true, correctAltitude = true)
-        val execution = object : LocationExecution(request, Looper.getMainLooper(), ElevationSource.get(RuntimeEnvironment.getApplication())) {
+        val execution = object : LocationExecution(request, Looper.getMainLooper(), ElevationSource.getInstance(RuntimeEnvironment.getApplication())) {
             override fun startProvider(looper: Looper): Task<LocationExecution> = Tasks.forResult(this)
             override fun stopProvider(): Task<Unit> = Tasks.forResult(Unit)
         }

@@ -37,7 +37,7 @@ final class PreferenceConsentInformation implements ConsentInformation {
     @Override
     public boolean canRequestAds() {
         int status = getConsentStatus();
-        return status == ConsentStatus.NOT_REQUIRED || status == ConsentStatus.OBTAINED
+        return status == ConsentStatus.NOT_REQUIRED
                 || (status == ConsentStatus.REQUIRED && prefs.contains("IABTCF_TCString"));
     }
 

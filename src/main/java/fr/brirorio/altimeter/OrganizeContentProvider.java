@@ -11,7 +11,7 @@ import fr.brirorio.compass.init.CompassSettingsInitializer;
 
 public final class OrganizeContentProvider extends BaseContentProvider {
     /**
-     * Same call as BearingsContentProvider, so AppInitializer.init can be reached from either
+     * Same call as BearingsContentProvider, so the app initializers can be reached from either
      * provider.
      */
     @Override public void onCreate(Context context) {

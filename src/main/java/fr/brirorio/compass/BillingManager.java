@@ -78,7 +78,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
     public void launchPurchaseFlow(Activity activity, String id, @Nullable String offerToken) {
         ProductDetails details = productDetails.get(id);
         if (details == null) {
-            Logger.get().warn("no product details for " + id, null);
+            Logger.get().warn("no product details for " + id);
             return;
         }
         if (activity instanceof PurchasesUpdatedListener) {
@@ -97,7 +97,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
     @Override
     public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
         if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-            Logger.get().warn("billing unavailable: " + billingResult.getDebugMessage(), null);
+            Logger.get().warn("billing unavailable: " + billingResult.getDebugMessage());
             return;
         }
         queryProducts(BillingClient.ProductType.INAPP, inAppSkus);
@@ -160,7 +160,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
             pro = true;
             if (!purchase.isAcknowledged()) {
                 client.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(),
-                        result -> Logger.get().log("acknowledge " + purchase.getProducts() + ": " + result.getResponseCode(), null));
+                        result -> Logger.get().log("acknowledge " + purchase.getProducts() + ": " + result.getResponseCode()));
             }
         }
         return pro;

@@ -159,8 +159,8 @@ class CompassActivity : CompassApplication.BaseCompassActivity(), OnInitializati
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 9) {
-            // the notification permission only shows the tracking notification: tracking starts either way
-            startTracking()
+            // the notification permission asked by CompassFragment, which starts tracking once granted
+            supportFragmentManager.findFragmentById(R.id.main_content)?.onRequestPermissionsResult(requestCode, permissions, grantResults)
         } else {
             @Suppress("UNCHECKED_CAST")
             (application as CompassApplication).onPermissionsResult(requestCode, grantResults, ActivityIntegerFunction(this) as (Int) -> Unit)
@@ -222,10 +222,6 @@ class CompassActivity : CompassApplication.BaseCompassActivity(), OnInitializati
             if (SDK_INT >= S) 2 else 1
         )
     }
-
-    fun showUpgrade() = postUpgradeDialog()
-
-    fun handleLocationPermission(ask: Boolean) = requestLocation(ask)
 
     private fun showTab(itemId: Int) {
         val fragment = when (itemId) {
@@ -380,7 +376,6 @@ class CompassActivity : CompassApplication.BaseCompassActivity(), OnInitializati
                 && System.currentTimeMillis() - installed >= config.getLong("rate_install_days") * CompassConfigInitializer.dayMillis
                 && !prefs.getBoolean("rate_prompted", false)) {
                 prefs.edit().putBoolean("rate_prompted", true).apply()
-                SupportDialogs.instance.setShownCount(SupportDialogs.instance.getShownCount() + 1)
                 RatingDialogFragment.create(false, true).show(activity.supportFragmentManager, SupportDialogs.RATING_TAG)
             }
             return Unit

@@ -137,7 +137,7 @@ class CompassApplication : BaseApplication() {
                     }
                     // Scheduling and caching run whether or not the permissions were granted, so
                     // denials are cached too.
-                    CompassWidgetProvider.schedule(this)
+                    CompassWidgetProvider.sendUpdateBroadcast(this)
                     // cache system preferences value to detect future rights modifications
                     PreferenceManager.getDefaultSharedPreferences(this)
                             .edit().apply {

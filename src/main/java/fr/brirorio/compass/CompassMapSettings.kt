@@ -81,14 +81,8 @@ class CompassMapSettings : CompassApplication.BaseCompassActivity() {
         private const val MAP_SETTINGS_FRAGMENT_TAG = "CompassMapSettings.MapPreferenceHandler"
         private const val PREF_MAP_LAYER = "pref_map_layer"
 
-        /**
-         * Each side of the view is padded by the matching system bar or cutout inset.
-         */
         @JvmStatic
-        fun applyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
-            view.setPadding(insets.left, insets.top, insets.right, insets.bottom)
-            return WindowInsetsCompat.CONSUMED
-        }
+        fun applyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat =
+            CompassSettings.applyInsetsPadding(view, windowInsets)
     }
 }

@@ -448,8 +448,7 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                         getCoordinateSystem(
                             requireContext()
                         ),
-                        showSaveButton = false,
-                        showSearch = false
+                        showSaveButton = false
                     ).show(parentFragmentManager, CoordinatePickerDialog::class.java.name)
                     true
                 }
@@ -919,7 +918,7 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
         /**
          * Each side of the view is padded by the matching inset.
          */
-        private fun applyInsetsPadding(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+        fun applyInsetsPadding(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
             val systemBarsInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
             view.setPadding(
                 systemBarsInsets.left,

@@ -79,9 +79,6 @@ class CompassWidgetProvider : AppWidgetProvider() {
         fun sendUpdateBroadcast(context: Context) {
             context.sendBroadcast(buildUpdateIntent(context))
         }
-
-        /** The update broadcast refreshes every widget, and each onUpdate reschedules the daily alarm. */
-        fun schedule(context: Context) = sendUpdateBroadcast(context)
     }
 
     class UpdateService : JobIntentService() {

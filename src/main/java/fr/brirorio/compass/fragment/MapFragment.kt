@@ -133,7 +133,7 @@ class MapFragment : CompassApplication.BaseFragment(),
     private fun addMarkerAtCenter() {
         // Locked builds show the upgrade prompt instead of the picker.
         if (isLocked()) {
-            (requireActivity() as CompassActivity).showUpgrade()
+            (requireActivity() as CompassActivity).postUpgradeDialog()
         } else {
             val map = googleMap ?: return
             val pos = map.cameraPosition ?: return
@@ -180,7 +180,7 @@ class MapFragment : CompassApplication.BaseFragment(),
 
     private fun locateDevice() {
         if (!LocationPermissions.hasLocationPermission(requireContext())) {
-            (requireActivity() as CompassActivity).handleLocationPermission(true)
+            (requireActivity() as CompassActivity).requestLocation(true)
             return
         }
         if (CompassApplication.hasDeviceLocation()) {
@@ -574,7 +574,7 @@ class MapFragment : CompassApplication.BaseFragment(),
             }
             R.id.menu_search -> {
                 if (isLocked()) {
-                    (requireActivity() as CompassActivity).showUpgrade()
+                    (requireActivity() as CompassActivity).postUpgradeDialog()
                 } else {
                     val intent = Autocomplete.IntentBuilder(
                         AutocompleteActivityMode.OVERLAY,

@@ -35,6 +35,7 @@ import app.places.listeners.PlaceListsSelectListener
 import app.places.listeners.PlaceListsUpdateConsumer
 import app.places.listeners.PlaceListsWindowInsetsListener
 import fr.brirorio.compass.CompassApplication
+import fr.brirorio.compass.CompassSettings
 import fr.brirorio.compass.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -234,11 +235,7 @@ class PlaceListsActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()).also {
-                view.setPadding(it.left, it.top, it.right, it.bottom)
-            }
-            return WindowInsetsCompat.CONSUMED
-        }
+        fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat =
+                CompassSettings.applyInsetsPadding(view, insets)
     }
 }

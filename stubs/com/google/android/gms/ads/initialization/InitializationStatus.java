@@ -1,8 +1,5 @@
 // Stand-in for Google Mobile Ads (play-services-ads, not served): the status of the ad adapters.
 package com.google.android.gms.ads.initialization;
 
-import java.util.Map;
-
 public interface InitializationStatus {
-    Map<String, Object> getAdapterStatusMap();
 }

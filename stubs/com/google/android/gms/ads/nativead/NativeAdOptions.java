@@ -3,9 +3,6 @@ package com.google.android.gms.ads.nativead;
 
 public class NativeAdOptions {
 
-    public static final int ADCHOICES_TOP_RIGHT = 1;
-    public static final int NATIVE_MEDIA_ASPECT_RATIO_SQUARE = 4;
-
     private NativeAdOptions() {
     }
 

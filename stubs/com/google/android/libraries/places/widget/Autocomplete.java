@@ -9,12 +9,9 @@ import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class Autocomplete {
-    static final String EXTRA_MODE = "places/mode";
-    static final String EXTRA_FIELDS = "places/fields";
     static final String EXTRA_LAT_LNG = "places/lat_lng";
 
     private Autocomplete() {
@@ -25,25 +22,16 @@ public final class Autocomplete {
     }
 
     public static final class IntentBuilder {
-        private final AutocompleteActivityMode mode;
-        private final List<Place.Field> fields;
 
+        /** The search screen here finds nothing, so the mode and fields asked for go nowhere. */
         public IntentBuilder(AutocompleteActivityMode mode, List<Place.Field> fields) {
-            this.mode = mode;
-            this.fields = fields;
         }
 
         public Intent build(Context context) {
             if (!Places.isInitialized()) {
                 throw new IllegalStateException("Places must be initialized.");
             }
-            ArrayList<String> names = new ArrayList<>();
-            for (Place.Field field : fields) {
-                names.add(field.name());
-            }
-            return new Intent(context, AutocompleteActivity.class)
-                    .putExtra(EXTRA_MODE, mode.name())
-                    .putStringArrayListExtra(EXTRA_FIELDS, names);
+            return new Intent(context, AutocompleteActivity.class);
         }
     }
 }
