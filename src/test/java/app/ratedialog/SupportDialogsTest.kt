@@ -14,12 +14,15 @@ import fr.brirorio.compass.init.CompassConfigInitializer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class SupportDialogsTest {
@@ -46,10 +49,16 @@ class SupportDialogsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     fun feedbackIsRecorded() {
         SupportDialogs.showFeedbackDialog(activity)
         idle()
         val feedback = dialog(SupportDialogs.FEEDBACK_TAG)!!
+        // on a narrow screen the field's hint and both buttons' labels show whole, each on one line
+        val field = feedback.findViewById<EditText>(R.id.feedback)!!
+        assertTrue(field.width - field.compoundPaddingLeft - field.compoundPaddingRight >= field.paint.measureText(field.hint.toString()))
+        assertTrue(listOf(R.id.cancel, R.id.submit).map { feedback.findViewById<Button>(it)!! }.all { it.layout.lineCount == 1 && it.height >= it.minimumHeight })
         feedback.findViewById<EditText>(R.id.feedback)!!.setText("Show the altitude")
         feedback.findViewById<Button>(R.id.submit)!!.performClick()
         idle()

@@ -1,8 +1,9 @@
 package app.compass.callbacks;
 
-import android.location.Location;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+
+import app.tasks2.LocationExecution;
 
 import fr.brirorio.compass.CompassActivity;
 
@@ -10,7 +11,7 @@ import fr.brirorio.compass.CompassActivity;
  * Called once the task finishes, whether it succeeded, failed or was cancelled. The task goes to
  * CompassActivity.onTaskComplete.
  */
-public final class ActivityCompleteListener implements OnCompleteListener<Location> {
+public final class ActivityCompleteListener implements OnCompleteListener<LocationExecution> {
 
     public final CompassActivity activity;
 
@@ -19,7 +20,7 @@ public final class ActivityCompleteListener implements OnCompleteListener<Locati
     }
 
     @Override
-    public final void onComplete(Task<Location> locationTask) {
+    public final void onComplete(Task<LocationExecution> locationTask) {
         CompassActivity.onTaskComplete(activity, locationTask);
     }
 }

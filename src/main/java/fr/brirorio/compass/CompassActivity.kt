@@ -17,6 +17,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
+import androidx.core.location.LocationRequestCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.preference.PreferenceManager
@@ -40,6 +41,8 @@ import app.elevation.PlaceDatabase
 import app.logging.Logger
 import app.ratedialog.RatingDialogFragment
 import app.ratedialog.SupportDialogs
+import app.tasks2.LocationExecution
+import app.tasks2.LocationRequest2
 import app.tasks2.LocationSource
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdLoader
@@ -54,7 +57,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.Task
 import com.google.android.material.appbar.MaterialToolbar
@@ -64,6 +67,7 @@ import config.RemoteConfig
 import fr.brirorio.compass.fragment.MapFragment
 import fr.brirorio.compass.init.CompassConfigInitializer
 import fr.brirorio.compass.place.PlaceListFragment
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import permission.LocationPermissions
@@ -80,6 +84,8 @@ class CompassActivity : CompassApplication.BaseCompassActivity(), OnInitializati
     private val streams = CompositeDisposable()
     private var banner: AdView? = null
     private var quitAd: NativeAd? = null
+    // the running request of requestLocation, stopped when the screen pauses
+    private var execution: LocationExecution? = null
     // the widget asked for a fresh rendering once a fix is known
     private var updateWidget = false
     // tracking was asked and waits for the background location permission
@@ -132,11 +138,14 @@ class CompassActivity : CompassApplication.BaseCompassActivity(), OnInitializati
             )
         }
         banner?.resume()
+        requestLocation(false)
     }
 
     override fun onPause() {
         super.onPause()
         streams.clear()
+        execution?.finish()
+        execution = null
         banner?.pause()
     }
 
@@ -208,8 +217,11 @@ class CompassActivity : CompassApplication.BaseCompassActivity(), OnInitializati
             !LocationPermissions.isLocationEnabled(this) -> if (ask) {
                 startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
             }
-            else -> LocationServices.getFusedLocationProviderClient(this)
-                .getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, null)
+            // one fix with the geoid correction; when [ask], a settings resolution (request code 5) is offered
+            else -> LocationSource(this).requestFused(5, LocationRequest2(
+                LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 1000).build(),
+                LocationRequestCompat.Builder(1000).setQuality(LocationRequestCompat.QUALITY_HIGH_ACCURACY).build(),
+                correctAltitude = true, resolveSettings = ask), mainLooper)
                 .addOnCompleteListener(this, ActivityCompleteListener(this))
         }
     }
@@ -381,11 +393,15 @@ class CompassActivity : CompassApplication.BaseCompassActivity(), OnInitializati
             return Unit
         }
 
-        /** The fix asked by requestLocation. */
+        /** The request of requestLocation started: its fixes go to the location stream. */
         @JvmStatic
-        fun onTaskComplete(activity: CompassActivity, task: Task<Location>) {
-            if (task.isSuccessful && LocationSource.isRealLocation(task.result)) {
-                CompassApplication.locationSubject.onNext(task.result)
+        fun onTaskComplete(activity: CompassActivity, task: Task<LocationExecution>) {
+            if (task.isSuccessful) {
+                activity.execution?.finish()
+                activity.execution = task.result
+                activity.streams.add(Observable.wrap(task.result).subscribe(CompassApplication.locationSubject::onNext) {
+                    Logger.get().warn("No current location", it)
+                })
             } else {
                 Logger.get().warn("No current location", task.exception)
             }

@@ -320,7 +320,8 @@ class CompassService : Service() {
 
         override fun onReceive(context: Context, intent: Intent?) {
             // Fired by the alarm from scheduleExpiry, five minutes after fences were added,
-            // matching their expiration duration.
+            // matching their expiration duration: placeId is reset so enterPlace adds them again.
+            placeId = 0
             enterPlace(currentPlace)
         }
     }

@@ -21,6 +21,7 @@ class CheckAltitudeWkTest {
     @Test
     fun workerChecksAltitudeAndSucceeds() {
         val app = RuntimeEnvironment.getApplication()
+        forgetStartup()
         // The app runs in its default process (Robolectric may leave applicationInfo.processName unset).
         WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
         CompassApplication.locationSubject.onNext(Location("gps").apply { altitude = 120.0 })

@@ -1,6 +1,7 @@
 package fr.brirorio.compass
 
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.ListPreference
 import androidx.preference.PreferenceManager
@@ -8,6 +9,7 @@ import androidx.preference.SwitchPreferenceCompat
 import com.google.android.gms.maps.GoogleMap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +19,18 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CompassMapSettingsTest {
+
+    @Test
+    fun titleBarShowsTheTitleAboveTheSettingsAndGoesUp() {
+        val activity = Robolectric.buildActivity(CompassMapSettings::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val bar = activity.supportActionBar!!
+        assertTrue(bar.isShowing)
+        assertEquals("Map settings", activity.title)
+        assertTrue(activity.findViewById<View>(android.R.id.content).let { IntArray(2).apply(it::getLocationInWindow)[1] } >= bar.height)
+        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home))
+        assertTrue(activity.isFinishing)
+    }
 
     @Test
     fun layerIsStoredAsMapTypeAndSwitchesAsBooleans() {

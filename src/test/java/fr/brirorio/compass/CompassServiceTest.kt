@@ -1,6 +1,7 @@
 package fr.brirorio.compass
 
 import android.Manifest
+import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.location.Location
@@ -9,6 +10,7 @@ import androidx.preference.SeekBarPreference
 import app.elevation.PlaceDatabase
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.GeofencingClient
+import com.google.android.gms.location.GeofencingRequest
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -35,12 +37,14 @@ class CompassServiceTest {
     private var second = 0L
     private var service: ServiceController<CompassService>? = null
     private var updates: LocationCallback? = null
+    private val fences = mutableListOf<GeofencingRequest>()
 
     private fun at(lat: Double) = Location("gps").apply { latitude = lat; longitude = 6.0 }
 
     /** Robolectric has no Play services: clients that keep each call pending and hand over the location callback. */
     private fun <T> playServices(type: Class<T>): T = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
         if (method.name == "requestLocationUpdates") updates = args.filterIsInstance<LocationCallback>().single()
+        if (method.name == "addGeofences") fences += args.filterIsInstance<GeofencingRequest>().single()
         TaskCompletionSource<Any>().task
     })
 
@@ -76,6 +80,14 @@ class CompassServiceTest {
         assertEquals(second, CompassApplication.placeSubject.value!!.id)
         assertEquals(CompassService.State.TRACKING, CompassApplication.serviceStateSubject.value)
         assertNull(reached(second))
+    }
+
+    @Test
+    fun theExpiryAlarmAddsTheFencesOfTheTargetAgain() {
+        assertEquals(listOf(second.toString(), "region"), fences.single().geofences.map { it.requestId })
+        shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.operation!!.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(second.toString(), "region"), fences.drop(1).single().geofences.map { it.requestId })
     }
 
     @Test

@@ -5,17 +5,21 @@ import android.content.pm.PackageManager
 import android.widget.Button
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import androidx.work.impl.WorkManagerImpl
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import config.RemoteConfig
+import fr.brirorio.compass.services.MeasurementService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +34,16 @@ class StartTest {
 
     @After
     fun unpaid() = BillingManager.augmentedCache.onNext(false)
+
+    @Before
+    fun notStartedYet() = forgetStartup()
+
+    @Test
+    fun theStartupProviderReadiesWorkManagerForItsJobService() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "fr.brirorio.compass.androidx-startup")
+        // without WorkManager, creating the service throws "WorkManager needs to be initialized"
+        assertNotNull(Robolectric.buildService(MeasurementService::class.java).create().get())
+    }
 
     @Test
     fun noticeClosesIntoCompassThenLaterStartsGoStraightOn() {
@@ -72,4 +86,10 @@ class StartTest {
         app.subscriptions.onPurchasesUpdated(ok, listOf(purchase("pro_subscription_6", 0)))
         assertTrue(BillingManager.augmentedCache.value!!)
     }
+}
+
+/** androidx.startup and WorkManager keep their instances in static fields that outlive a Robolectric test: a test that starts them begins without. */
+fun forgetStartup() = listOf(AppInitializer::class.java to "sInstance", WorkManagerImpl::class.java to "sDelegatedInstance",
+        WorkManagerImpl::class.java to "sDefaultInstance").forEach { (type, field) ->
+    type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
 }

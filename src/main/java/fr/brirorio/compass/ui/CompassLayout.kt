@@ -16,7 +16,9 @@ class CompassLayout @JvmOverloads constructor(
      * Example: t=0, b=1000, centre height 600 gives centre 200..800; a 100-tall child 0 goes at
      * 50..150.
      */
-    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        // children are placed in this view's own coordinates
+        val l = 0; val t = 0; val r = right - left; val b = bottom - top
 
         val centerWidth = getChildAt(2).measuredWidth
         val centerHeight = getChildAt(2).measuredHeight

@@ -11,12 +11,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.elevation.PlaceDatabase
+import com.google.android.material.card.MaterialCardView
 import coordinates.CoordinatePickerDialog
 import coordinates.CoordinateSystem
 import fr.brirorio.compass.CompassApplication
 import fr.brirorio.compass.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -174,14 +176,22 @@ class PlaceListsTest {
     fun aPlaceOfTheCurrentListBecomesTheTarget() {
         val listId = db.insertList("City")
         val placeId = db.savePlace("Bridge", Location("Bridge").apply { latitude = 48.0; longitude = 2.0 }, listId)
+        db.savePlace("Tower", Location("Tower").apply { latitude = 48.2; longitude = 2.0 }, listId)
         CompassApplication.listSubject.onNext(db.findList(listId))
         CompassApplication.locationSubject.onNext(Location("gps").apply { latitude = 48.1; longitude = 2.1 })
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val host = listsScreen()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, PlaceListFragment.newInstance(null, false), "view").commitNow()
         idle()
-        lay(host.supportFragmentManager.findFragmentByTag("view")!!.requireView().findViewById(R.id.list)).getChildAt(0).performClick()
+        val recycler = host.supportFragmentManager.findFragmentByTag("view")!!.requireView().findViewById<RecyclerView>(R.id.list)
+        lay(recycler).getChildAt(0).performClick()
         assertEquals(placeId, CompassApplication.placeSubject.value!!.id)
+        // the target's row stands out from the others
+        idle()
+        val rows = lay(recycler).let { r -> (0 until r.childCount).map { r.getChildAt(it) as MaterialCardView } }
+        assertEquals(listOf(true, false), rows.map { it.isSelected })
+        assertNotEquals(rows[0].cardBackgroundColor.getColorForState(rows[0].drawableState, 0),
+            rows[1].cardBackgroundColor.getColorForState(rows[1].drawableState, 0))
     }
 
     @Test
