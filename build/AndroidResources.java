@@ -72,6 +72,7 @@ public class AndroidResources {
     Path stamp = work.resolve("aar.stamp");
     if (!Files.exists(stamp) || !Files.readString(stamp).equals(fingerprint)) {
       deleteTree(aarDir);
+      Files.createDirectories(aarDir);
       // the classes of a previous AAR set (another version, a dropped library) must not linger
       Path unpacked = work.resolve("aar-classes.list");
       if (Files.exists(unpacked)) {
@@ -132,6 +133,7 @@ public class AndroidResources {
       Path rtxt = lib.resolve("R.txt");
       if (!Files.exists(rtxt) || Files.size(rtxt) == 0) continue;
       String pkg = manifestPackage(lib.resolve("AndroidManifest.xml"));
+      if (pkg == null) continue;
       Set<String> set = libSymbols.computeIfAbsent(pkg, k -> new java.util.TreeSet<>());
       for (String line : Files.readAllLines(rtxt)) {
         String[] f = line.split(" ", 4);
