@@ -44,18 +44,22 @@ internal class AdvertisingIdFetcher(private val context: Context) {
             val connection = InfoServiceConnection(executor, packageName, serviceAction)
 
             val info = if (connection.bind(context)) {
-                // A connection that was already consumed throws here, and the code moves on to the
-                // fallback.
-                check(!connection.consumed)
-                connection.consumed = true
-                // take() blocks until the binder is delivered.
-                connection.binderQueue.take().let { binder ->
-                    readInfoFromBinder(InterfaceBinder(binder, actionName))
+                try {
+                    // A connection that was already consumed throws here, and the code moves on to the
+                    // fallback.
+                    check(!connection.consumed)
+                    connection.consumed = true
+                    // take() blocks until the binder is delivered.
+                    connection.binderQueue.take().let { binder ->
+                        readInfoFromBinder(InterfaceBinder(binder, actionName))
+                    }
+                } finally {
+                    context.unbindService(connection)
                 }
             } else {
+                context.unbindService(connection)
                 null
             }
-            context.unbindService(connection)
             info
         }.getOrElse { exception -> GlobalErrorHandler.report(exception); null }?.let { return it }
 
@@ -88,11 +92,10 @@ internal class AdvertisingIdFetcher(private val context: Context) {
                 service.binder.transact(1, data, reply, 0)
                 reply.readException()
                 reply.readString()
-            }.getOrElse {
+            }.also {
                 reply.recycle()
                 data.recycle()
-                throw it
-            } ?: return null
+            }.getOrThrow() ?: return null
 
             val limitData = Parcel.obtain()
             val limitReply = Parcel.obtain()
@@ -103,11 +106,10 @@ internal class AdvertisingIdFetcher(private val context: Context) {
                 limitReply.readException()
                 // Only a reply of 1 counts as limited.
                 limitReply.readInt() == 1
-            }.getOrElse {
+            }.also {
                 limitReply.recycle()
                 limitData.recycle()
-                throw it
-            }
+            }.getOrThrow()
             return AdvertisingInfo(id, limited)
         }
     }
