@@ -102,7 +102,7 @@ internal class AdvertisingIdRepository(
      * Prefetch in background to warm cache.
      */
     fun prefetch() {
-        CoroutineScopeHolder.launch(ScopeHolder.getMain()) {
+        CoroutineScopeHolder.launch(ScopeHolder.getIo()) {
             // Failures are dropped, because a prefetch only warms the cache.
             runCatching { fetchInfo() }
         }
