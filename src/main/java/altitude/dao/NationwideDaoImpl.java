@@ -195,7 +195,7 @@ public final class NationwideDaoImpl extends AltitudeDao {
     @Override
     public final List listTopByActiveVolcano(int i) {
         // SQLite treats a negative LIMIT as no limit, so a negative i returns every row.
-        u_2 query = u_2.c("SELECT * FROM nationwide LIMIT ?", 1);
+        u_2 query = u_2.c("SELECT * FROM nationwide ORDER BY active_volcano DESC LIMIT ?", 1);
         query.bindLong(1, i);
         r_2 db = this.database;
         db.d();
