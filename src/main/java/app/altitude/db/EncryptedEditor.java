@@ -40,7 +40,8 @@ public final class EncryptedEditor implements SharedPreferences.Editor {
      */
     @Override
     public final SharedPreferences.Editor clear() {
-        return this.delegate.clear();
+        this.delegate.clear();
+        return this;
     }
 
     @Override
@@ -58,7 +59,8 @@ public final class EncryptedEditor implements SharedPreferences.Editor {
         StringEncryptor stringEncryptor = this.crypter;
         String str = this.prefName;
         String encrypt = stringValue == null ? null : this.crypter.encrypt(this.prefName, stringValue);
-        return this.delegate.putString(stringEncryptor.encrypt(str, key), encrypt);
+        this.delegate.putString(stringEncryptor.encrypt(str, key), encrypt);
+        return this;
     }
 
     @Override
@@ -67,7 +69,8 @@ public final class EncryptedEditor implements SharedPreferences.Editor {
         StringEncryptor stringEncryptor = this.crypter;
         String str = this.prefName;
         String encrypt = stringValue == null ? null : this.crypter.encrypt(this.prefName, stringValue);
-        return this.delegate.putString(stringEncryptor.encrypt(str, key), encrypt);
+        this.delegate.putString(stringEncryptor.encrypt(str, key), encrypt);
+        return this;
     }
 
     @Override
@@ -76,7 +79,8 @@ public final class EncryptedEditor implements SharedPreferences.Editor {
         StringEncryptor stringEncryptor = this.crypter;
         String str = this.prefName;
         String encrypt = stringValue == null ? null : this.crypter.encrypt(this.prefName, stringValue);
-        return this.delegate.putString(stringEncryptor.encrypt(str, key), encrypt);
+        this.delegate.putString(stringEncryptor.encrypt(str, key), encrypt);
+        return this;
     }
 
     @Override
@@ -85,20 +89,21 @@ public final class EncryptedEditor implements SharedPreferences.Editor {
         StringEncryptor stringEncryptor = this.crypter;
         String str = this.prefName;
         String encrypt = stringValue == null ? null : this.crypter.encrypt(this.prefName, stringValue);
-        return this.delegate.putString(stringEncryptor.encrypt(str, key), encrypt);
+        this.delegate.putString(stringEncryptor.encrypt(str, key), encrypt);
+        return this;
     }
 
     /**
      * A null value stays null and is not encrypted, but the key is still encrypted. Like the other
-     * put methods, this returns the wrapped editor rather than this, so calls chained onto the
-     * result are not encrypted.
+     * put methods, this returns this editor, so calls chained onto the result are encrypted too.
      */
     @Override
     public final SharedPreferences.Editor putString(String key, String value) {
         StringEncryptor stringEncryptor = this.crypter;
         String str = this.prefName;
         String encrypt = value == null ? null : this.crypter.encrypt(this.prefName, value);
-        return this.delegate.putString(stringEncryptor.encrypt(str, key), encrypt);
+        this.delegate.putString(stringEncryptor.encrypt(str, key), encrypt);
+        return this;
     }
 
     @Override
@@ -122,7 +127,8 @@ public final class EncryptedEditor implements SharedPreferences.Editor {
             // A null set is passed on as null under the encrypted key.
             set = null;
         }
-        return this.delegate.putStringSet(encrypt, set);
+        this.delegate.putStringSet(encrypt, set);
+        return this;
     }
 
     /**
@@ -130,6 +136,7 @@ public final class EncryptedEditor implements SharedPreferences.Editor {
      */
     @Override
     public final SharedPreferences.Editor remove(String key) {
-        return this.delegate.remove(this.crypter.encrypt(this.prefName, key));
+        this.delegate.remove(this.crypter.encrypt(this.prefName, key));
+        return this;
     }
 }
