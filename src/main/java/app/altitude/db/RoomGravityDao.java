@@ -196,9 +196,9 @@ public final class RoomGravityDao extends AltitudeDao {
 
     @Override
     public List listTopByActiveVolcano(final int limit) {
-        // With no ORDER BY, which rows fit within the limit follows SQLite's scan order. A limit
+        // Rows come in descending order of active_volcano, so the limit keeps the highest. A limit
         // of 0 gives an empty list, and a negative limit gives every row.
-        final String _sql = "SELECT * FROM gravity LIMIT ?";
+        final String _sql = "SELECT * FROM gravity ORDER BY active_volcano DESC LIMIT ?";
         final j2.u_2 _statement = j2.u_2.c(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, limit);
