@@ -13,10 +13,13 @@ public abstract class SecurePreferences {
 
     /* Returns the cached encrypted preferences for the given name, creating them once if needed. */
     public static SharedPreferences open(Context context, String prefName) {
-        // The first lookup is done without the lock. On a miss the lookup is repeated under
+        // The first lookup takes cacheLock only for the read. On a miss the lookup is repeated under
         // cacheLock, so two callers racing on the same name do not each build and cache their own
         // CryptedPreferences.
-        SharedPreferences cached = (SharedPreferences) preferencesCache.get(prefName);
+        SharedPreferences cached;
+        synchronized (cacheLock) {
+            cached = (SharedPreferences) preferencesCache.get(prefName);
+        }
         if (cached != null) {
             return cached;
         }
