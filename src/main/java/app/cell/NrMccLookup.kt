@@ -11,6 +11,6 @@ class NrMccLookup(
 ) : Function1<CellIdentityNr, String?> {
     override fun invoke(identity: CellIdentityNr): String? {
         // NrMccStringFunction needs API 29, hence callIfApi29 rather than a direct call.
-        return callIfApi29(cellIdentity, NrMccStringFunction)
+        return callIfApi29(identity, NrMccStringFunction)
     }
 }
