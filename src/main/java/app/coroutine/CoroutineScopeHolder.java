@@ -92,7 +92,7 @@ public final class CoroutineScopeHolder {
      * context before that scope is passed to m0_2.d and b2_2.j and replaced.
      */
     public static void reset(CoroutineScopeHolder holder) {
-        UnitConsumer consumer = UnitConsumer.instance;
+        UnitConsumer consumer = UnitConsumer.INSTANCE;
         synchronized (holder) {
             holder.flushPending();
             CoroutineScope oldScope = holder.scope;
@@ -111,18 +111,20 @@ public final class CoroutineScopeHolder {
         synchronized (this.lock) {
             // Callbacks run inside this loop while the lock is held. They must not post to this
             // holder, because ArrayList's iterator rejects additions during the loop.
-            for (LazyFactory task : (ArrayList<LazyFactory>) this.pendingTasks) {
-                // Only the two adapter types run. Other LazyFactory entries are dropped by the
-                // clear.
-                if (task instanceof Function0Adapter) {
-                    ((Function0Adapter) task).supplier.invoke();
-                } else if (task instanceof Function1Adapter) {
-                    i_2.e(ctx, new SuspendInvoker(task,  null));
+            try {
+                for (LazyFactory task : (ArrayList<LazyFactory>) this.pendingTasks) {
+                    // Only the two adapter types run. Other LazyFactory entries are dropped by the
+                    // clear.
+                    if (task instanceof Function0Adapter) {
+                        ((Function0Adapter) task).supplier.invoke();
+                    } else if (task instanceof Function1Adapter) {
+                        i_2.e(ctx, new SuspendInvoker(task,  null));
+                    }
                 }
+            } finally {
+                // The queue is emptied even if a callback throws, so no task runs twice.
+                this.pendingTasks.clear();
             }
-            // If a callback throws, this is never reached and every task, including those already
-            // run, stays queued.
-            this.pendingTasks.clear();
             Unit unit = Unit.INSTANCE;
         }
     }
