@@ -28,6 +28,6 @@ public final class DataStoreFactory {
     }
 
     public final DataStore createDataStore(DataSerializer dataSerializer, ReplaceFileCorruptionHandler corruptionHandler, List migrations, CoroutineScope scope, Function0 produceFile) {
-        return new DataStoreImpl(produceFile, dataSerializer, CollectionsKt.listOf(DataMigrationInitializer.Companion.getInitializer(migrations)), new NoOpCorruptionHandler(), scope);
+        return new DataStoreImpl(produceFile, dataSerializer, CollectionsKt.listOf(DataMigrationInitializer.Companion.getInitializer(migrations)), corruptionHandler != null ? corruptionHandler : new NoOpCorruptionHandler(), scope);
     }
 }
