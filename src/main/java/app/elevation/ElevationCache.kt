@@ -127,7 +127,7 @@ class ElevationCache(context: Context) {
         val destination = Location("")
         val latRad = Math.toRadians(location.latitude)
         val lonRad = Math.toRadians(location.longitude)
-        val brng = 90.0
+        val brng = Math.toRadians(90.0)
         destination.latitude = Math.asin(sin(latRad) * cos(d) + cos(latRad) * sin(d) * cos(brng))
         destination.longitude = Math.toDegrees(
             lonRad + atan2(
