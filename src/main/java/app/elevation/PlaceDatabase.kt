@@ -101,8 +101,8 @@ class PlaceDatabase(context: Context) : Closeable {
                                     put("l", listId)
                                     put("t", c.getString(c.getColumnIndex("title")))
                                     put("i", i)
-                                    put("x", c.getDouble(c.getColumnIndex("lng")))
-                                    put("y", c.getDouble(c.getColumnIndex("lat")))
+                                    put("x", c.getDouble(c.getColumnIndex("lat")))
+                                    put("y", c.getDouble(c.getColumnIndex("lng")))
                                     put("a", 0)
                                 })
                                 i++
@@ -160,11 +160,11 @@ class PlaceDatabase(context: Context) : Closeable {
             }
             // Only a database at version 1 imports the old file. Column s is added when crossing
             // to version 3, and onDowngrade goes through these same checks.
-            when (oldVersion) {
-                1 -> importOldDatabase(db)
-            }
             if (oldVersion < 3 && newVersion >= 3) {
                 db.execSQL("ALTER TABLE list ADD s INTEGER DEFAULT 0 NOT NULL")
+            }
+            when (oldVersion) {
+                1 -> importOldDatabase(db)
             }
         }
     }

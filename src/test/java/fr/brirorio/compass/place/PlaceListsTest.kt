@@ -3,6 +3,7 @@ package fr.brirorio.compass.place
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.location.Location
 import android.os.Looper
 import android.view.View
@@ -199,5 +200,27 @@ class PlaceListsTest {
         assertEquals(listOf(48.5, -2.25), CoordinatePickerDialog.parse(CoordinateSystem.dd, "48.5, -2.25")!!.toList())
         assertEquals(listOf(-33.5, 151.25), CoordinatePickerDialog.parse(CoordinateSystem.dms, "33°30'00.0\"S 151°15'00.0\"E")!!.toList())
         assertNull(CoordinatePickerDialog.parse(CoordinateSystem.dd, "95, 10"))
+    }
+
+    @Test
+    fun upgradeFromVersionOneKeepsTheOldPlaces() {
+        val app = RuntimeEnvironment.getApplication()
+        db.close()
+        app.deleteDatabase("place.db")
+        SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("places.db"), null).use {
+            it.execSQL("CREATE TABLE place (title TEXT, lat REAL, lng REAL)")
+            it.execSQL("INSERT INTO place VALUES ('Summit', 45.5, 6.5)")
+        }
+        SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("place.db"), null).use {
+            it.execSQL("CREATE TABLE list (_id INTEGER PRIMARY KEY, h INTEGER NOT NULL, t TEXT UNIQUE)")
+            it.execSQL("CREATE TABLE place (_id INTEGER PRIMARY KEY, i INTEGER NOT NULL, l INTEGER NOT NULL, t TEXT, " +
+                    "x REAL NOT NULL, y REAL NOT NULL, a REAL NOT NULL, o INTEGER, UNIQUE (l,i), FOREIGN KEY (l) REFERENCES list(_id))")
+            it.version = 1
+        }
+        val backup = PlaceDatabase(app).use { upgraded ->
+            upgraded.database.rawQuery("SELECT p.t, p.x, p.y FROM place p JOIN list l ON l._id = p.l WHERE l.t = ?",
+                    arrayOf(app.getString(R.string.list_backup))).use { c -> c.moveToFirst(); Triple(c.getString(0), c.getDouble(1), c.getDouble(2)) }
+        }
+        assertEquals(Triple("Summit", 45.5, 6.5), backup)
     }
 }
