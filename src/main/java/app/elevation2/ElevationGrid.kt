@@ -37,7 +37,7 @@ internal class ElevationGrid private constructor(assetStream: InputStream) {
         // 1, and the column is mirrored.
         if (row >= bitmap.height) {
             row = bitmap.height - 1 - (row - bitmap.height)
-            column = bitmap.width - column
+            column = bitmap.width - 1 - column
         }
         // Green becomes the high byte and blue the low byte, while red and alpha are ignored.
         // toShort turns values from 0x8000 upward negative.
@@ -91,7 +91,7 @@ internal class ElevationGrid private constructor(assetStream: InputStream) {
             context.resources.openRawResource(ElevationResources.GRID), cipher
         )
 
-        ElevationGrid(assetStream)
+        assetStream.use { ElevationGrid(it) }
     }) {
 
         /**
