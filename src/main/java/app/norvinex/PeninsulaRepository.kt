@@ -84,7 +84,7 @@ class PeninsulaRepository(
         }
         // Null when no expiry is configured; loadArea then treats the area as not stale.
         val expiry = settings.expiryMillis ?: return null
-        return fetchTime?.let { it <= expiry }
+        return fetchTime?.let { System.currentTimeMillis() - it >= expiry }
     }
 
     suspend fun containsPoint(latitude: Double, longitude: Double): Boolean {
@@ -96,9 +96,9 @@ class PeninsulaRepository(
                     val now = System.currentTimeMillis()
                     if (now - saveTimestamp <= settings.ttlMillis) {
                         val maxX = box.maxX
-                        if (latitude <= box.minX && (maxX <= latitude)) {
+                        if (box.minX <= latitude && (latitude <= maxX)) {
                             val maxY = box.maxY
-                            if (longitude <= box.minY && (maxY <= longitude)) {
+                            if (box.minY <= longitude && (longitude <= maxY)) {
                                 true
                             } else null
                         } else null
@@ -164,7 +164,7 @@ class PeninsulaRepository(
         val totalCount = page.rangeEnd
         // The total count is saved before the rows, and isComplete compares the stored rows
         // against it.
-        countCache[gridName] = totalCount
+        synchronized(countCache) { countCache[gridName] = totalCount }
         val store = preferences as SettingsStore
         store.prefs.edit().putInt(store.prefixKey(gridName), totalCount).commit()
         val relatedItems = page.items
@@ -271,6 +271,7 @@ class PeninsulaRepository(
             deleteDao.db.setTransactionSuccessful()
         } finally {
             deleteDao.db.endTransaction()
+            statement.close()
         }
 
         // Removing the saved count makes isComplete return false for these grids until they are
@@ -424,7 +425,7 @@ class PeninsulaRepository(
                 val westLongitude = longitude - Math.toDegrees(newLon)
                 val eastLongitude = Math.toDegrees(newLon) + longitude
 
-                TimedRect(northLatitude, eastLongitude, southLatitude, westLongitude, System.currentTimeMillis())
+                TimedRect(northLatitude, southLatitude, eastLongitude, westLongitude, System.currentTimeMillis())
             }.getOrNull()
         }
         return foundGridReference
@@ -432,13 +433,13 @@ class PeninsulaRepository(
 
     fun isComplete(gridName: String): Boolean {
         // The in-memory count is preferred; a -1 in preferences means no count was ever saved.
-        val count = countCache[gridName] ?: run {
+        val count = synchronized(countCache) { countCache[gridName] ?: run {
             val store = preferences as SettingsStore
             val fallbackCount = store.prefs.getInt(store.prefixKey(gridName), -1)
             if (fallbackCount == -1) null else fallbackCount
         }?.also {
             countCache[gridName] = it
-        }
+        } }
 
         // If we have a saved count, check if the database has all of them
         return count?.let { requiredCount ->
