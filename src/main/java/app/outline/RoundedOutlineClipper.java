@@ -108,7 +108,7 @@ public class RoundedOutlineClipper extends OutlineClipper {
         float bottomRightRadius = shapeModel.bottomRightCornerSize().getCornerSize(bounds);
         float bottomLeftRadius = shapeModel.bottomLeftCornerSize().getCornerSize(bounds);
 
-        if (topLeftRadius == 0f && bottomRightRadius == 0f && topRightRadius == bottomLeftRadius) {
+        if (topLeftRadius == 0f && bottomLeftRadius == 0f && topRightRadius == bottomRightRadius) {
             // push the left edge out by the radius
             bounds.set(bounds.left - topRightRadius, bounds.top, bounds.right, bounds.bottom);
             cornerRadius = topRightRadius;
@@ -120,7 +120,7 @@ public class RoundedOutlineClipper extends OutlineClipper {
             cornerRadius = bottomRightRadius;
             return true;
 
-        } else if (topRightRadius == 0f && bottomLeftRadius == 0f && topLeftRadius == bottomRightRadius) {
+        } else if (topRightRadius == 0f && bottomRightRadius == 0f && topLeftRadius == bottomLeftRadius) {
             // push the right edge out by the radius
             bounds.set(bounds.left, bounds.top, bounds.right + topLeftRadius, bounds.bottom);
             cornerRadius = topLeftRadius;
