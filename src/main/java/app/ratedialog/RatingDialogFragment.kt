@@ -105,7 +105,7 @@ class RatingDialogFragment : DialogFragment() {
                 ard.setShownCount(ard.getShownCount() + 1)
                 q.requireContext()
                     .getSharedPreferences("fr.brirorio.appratedialog", Context.MODE_PRIVATE)
-                    .edit().putInt("ard_shown_count", ard.getShownCount() + 1).apply()
+                    .edit().putInt("ard_shown_count", ard.getShownCount()).apply()
             } catch (ignored: android.view.WindowManager.BadTokenException) {
 
             }
