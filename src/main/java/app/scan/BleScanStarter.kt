@@ -21,7 +21,7 @@ class BleScanStarter(
         val adapter: BluetoothAdapter? = lazyBluetoothAdapter.value
         val scanner: BluetoothLeScanner? = adapter?.bluetoothLeScanner
         val builder = if (this.manager.config.lowLatency) {
-            ScanSettings.Builder().setScanMode(0)
+            ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
         } else {
             ScanSettings.Builder()
         }
