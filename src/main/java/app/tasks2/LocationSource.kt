@@ -36,7 +36,7 @@ class LocationSource(private val context: Context) {
             if (l1 == null || l2 == null) return 1
             if (l1.latitude != l2.latitude || l1.longitude != l2.longitude) return 1
             if (l1.hasAccuracy() != l2.hasAccuracy() || l1.accuracy != l2.accuracy) return 1
-            if (hasVerticalAccuracy(l1) != hasVerticalAccuracy(l2) || getVerticalAccuracy(l1) != getVerticalAccuracy(l2)) return 1
+            if (hasVerticalAccuracy(l1) != hasVerticalAccuracy(l2) || (hasVerticalAccuracy(l1) && getVerticalAccuracy(l1) != getVerticalAccuracy(l2))) return 1
             return 0 // equivalent
         }
 
@@ -259,7 +259,7 @@ class LocationSource(private val context: Context) {
 
         override fun startProvider(looper: Looper): Task<LocationExecution> {
             return source.fusedClient.requestLocationUpdates(request.locationRequest, listener, looper)
-                    .continueWith { this }
+                    .onSuccessTask { Tasks.forResult<LocationExecution>(this) }
         }
 
         override fun stopProvider(): Task<Unit> {
