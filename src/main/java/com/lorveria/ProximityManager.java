@@ -367,6 +367,7 @@ public class ProximityManager
                     cmpManager.cmpEventsHandler.onCMPCompletion(false,
                             new java.lang.Error("[LorveRia] Can't get Device Configuration"));
                 } else if (context == null) {
+                    deviceDataPosting = false;
                     return;
                 }
 
@@ -387,6 +388,7 @@ public class ProximityManager
                     cmpManager.cmpEventsHandler.onCMPCompletion(false,
                             new java.lang.Error("[LorveRia] Can't get Device Configuration"));
                 } else if (context == null) {
+                    deviceDataPosting = false;
                     return;
                 }
 
@@ -398,10 +400,14 @@ public class ProximityManager
             @Override
             public void onSuccess(Context context, JSONObject responseJSON) {
                 // Consents and device config are applied before the steps below that read them.
+                boolean wasEnabled = deviceManager.isSdkEnabled();
                 consentsManager.updateFromConfig(context, responseJSON);
                 deviceManager.updateConfig(context, responseJSON);
 
                 applyEnabled(ProximityManager.this, context, deviceManager.isSdkEnabled());
+                if (wasEnabled && !deviceManager.isSdkEnabled()) {
+                    stopListeningForLocation(context);
+                }
 
                 // Stored only after a successful response.
                 deviceManager.saveDataPosted(context, dataToPost);
