@@ -247,8 +247,10 @@ public class CmpManager {
         cmpState.setConsentTimestamp(System.currentTimeMillis());
         cmpState.setLaunchCount(0);
         cmpState.setConsentsList(consents);
-        // The IAB consent string is stored in the allowed-vendors slot here.
-        cmpState.setAllowedVendors(IABConsentString);
+        // The IAB consent string is stored as the consent string unless the config locks it.
+        if (cmpConfig == null || !cmpConfig.getConsentStringLocked()) {
+            consentsManager.setConsentString(IABConsentString, context);
+        }
 
         if (!showSettings && cmpConfig != null) {
             cmpState.setConsentPageId(cmpConfig.getConsentPageId());
@@ -273,15 +275,14 @@ public class CmpManager {
             public void onError(Context context, CmpMetadata cmpMetadata) {
                 // The failure time is stored whatever the handler state is.
                 CmpConsentsHelper.CmpTimestamps.setFetchErrorTime(context, System.currentTimeMillis());
-                // Completion goes to the events handler and to the listener only when an events
-                // handler is set.
+                // Completion goes to the events handler when one is set, and always to the
+                // listener.
                 if (cmpEventsHandler != null) {
                     LorveRia.CMPEventsHandler handler = cmpEventsHandler;
                     Error error = new Error("[LorveRia] Cannot receive Cmp Configuration");
                     handler.onCMPCompletion(false, error);
-
-                    cmpListener.onCompletion(context);
                 }
+                cmpListener.onCompletion(context);
 
                 // Cleared so that an onDemand request waiting for this fetch is dropped, not
                 // replayed on a later start.
