@@ -413,11 +413,10 @@ public class ConsentsManager {
             @Override
             public void onVendorConsentChanged(Context context) {
                 boolean consentmGivenFromCmp = hasStorageConsent(context);
-                // Compared against storageConsent but updates consentGiven. No change callback is
-                // made here.
+                // Compared against storageConsent, which only onStorageConsentChanged updates. No
+                // change callback is made here.
                 if (consentmGivenFromCmp != storageConsent) {
                     consentStorage.setSinglespotConsent(consentmGivenFromCmp, context);
-                    consentGiven = consentmGivenFromCmp;
                 }
             }
 
