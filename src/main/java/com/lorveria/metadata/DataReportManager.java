@@ -145,9 +145,10 @@ public class DataReportManager {
         }
 
         JSONObject batchToSend = buildBatch();
+        final ArrayList<JSONObject> sentReports = new ArrayList<>(m_reports);
 
-        // The batch is built before the call, so reports recorded while the request is in flight
-        // are also cleared on success.
+        // The batch is built before the call, so only the reports it contains are cleared on
+        // success; reports recorded while the request is in flight are kept.
         apiClient.post(m_context, batchToSend, new ApiCallback() {
 
             @Override
@@ -158,7 +159,7 @@ public class DataReportManager {
             public void onSuccess(Context context, JSONObject response) {
                 // Reports and the counter are reset and persisted only on success. On error both
                 // are kept, so the next call after another cycle retries the same batch.
-                m_reports.clear();
+                m_reports.removeAll(sentReports);
                 flushReports(DataReportManager.this);
 
 
