@@ -1577,7 +1577,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
          * becomes DEFAULT '[]' and "0" becomes DEFAULT '0'.
          */
         fun addTextField(entityClass: Class<*>, fieldName: String, defaultValue: String? = null) =
-            addColumn(entityClass, fieldName, "TEXT", "'$defaultValue'")
+            addColumn(entityClass, fieldName, "TEXT", defaultValue?.let { "'$it'" })
 
         /**
          * The column is added only when absent, so rerunning a change, or two changes adding the
