@@ -201,8 +201,8 @@ class GoogleApiLocationRepository(
         cachedSettings = settings
 
         if (hasLocationPermission()) {
-            // The callback is passed to w before y is called again, and this happens even when no
-            // listener is registered.
+            // The callback is passed to w before y is called again, and y is only called again
+            // while a listener is registered.
             client.w(locationCallback)
 
             Logger.Log.tag("ProfiledLocation").info("Requesting Location updates (settings)")
@@ -210,7 +210,9 @@ class GoogleApiLocationRepository(
 
             doAsync {
                 uiThread {
-                    client.y(currentSettings.toLocationRequest(), locationCallback, null)
+                    if (listeners.isNotEmpty()) {
+                        client.y(currentSettings.toLocationRequest(), locationCallback, null)
+                    }
                 }
             }
         }
