@@ -68,6 +68,7 @@ public final class CompassNeedleDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         // rotate by 90° minus the current rotation
+        canvas.save();
         canvas.rotate(90 - rotation, getBounds().exactCenterX(), getBounds().exactCenterY());
         // When not spinning, only the arc path built in setBounds is drawn.
         if (!spinning) {
@@ -101,15 +102,16 @@ public final class CompassNeedleDrawable extends Drawable {
             }
         }
 
+        canvas.restore();
     }
 
     @Override
     public void setBounds(int left, int top, int right, int bottom) {
         super.setBounds(left, top, right, bottom);
         arcPath.reset();
-        arcPath.moveTo(top + inset, getBounds().exactCenterX());
-        arcPath.lineTo(top, getBounds().exactCenterX() - inset / 2);
-        arcPath.lineTo(top, getBounds().exactCenterY() + inset / 2);
+        arcPath.moveTo(left + inset, getBounds().exactCenterY());
+        arcPath.lineTo(left, getBounds().exactCenterY() - inset / 2);
+        arcPath.lineTo(left, getBounds().exactCenterY() + inset / 2);
         arcPath.close();
         // intersect with circle
         Path circle = new Path();
