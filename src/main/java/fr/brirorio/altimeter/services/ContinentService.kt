@@ -54,6 +54,11 @@ class ContinentService : Service(), CoroutineOwner {
         return super.onUnbind(intent)
     }
 
+    override fun onDestroy() {
+        thread.quitSafely()
+        super.onDestroy()
+    }
+
     private var items = ConstructionStore.items
 
     /**
