@@ -102,7 +102,7 @@ class CompassConsentActivity : AppCompatActivity() {
         /**
          * Every event is consumed. DOWN records and highlights the span under the finger, and MOVE
          * off it abandons the press. Any other action ends the gesture: a span still pressed is
-         * reported, then the state and selection are cleared.
+         * reported on UP only, then the state and selection are cleared.
          */
         override fun onTouchEvent(widget: TextView, buffer: Spannable, event: MotionEvent): Boolean {
             when (event.action) {
@@ -122,7 +122,7 @@ class CompassConsentActivity : AppCompatActivity() {
                     }
                 }
                 else -> {
-                    pressedSpan?.let {
+                    pressedSpan?.takeIf { event.action == MotionEvent.ACTION_UP }?.let {
                         listener?.onLinkClicked(it.url)
                     }
                     pressedSpan = null
