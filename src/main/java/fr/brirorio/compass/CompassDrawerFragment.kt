@@ -72,14 +72,14 @@ class CompassDrawerFragment : CompassApplication.BaseFragment(), NavigationView.
 
     override fun onStart() {
         super.onStart()
-        // the download entries stay hidden whether or not the application is installed
+        // the download entries show only when the application is not installed
         val altimeter = navigationView.menu.findItem(R.id.altimeter_download)
         try {
             context?.packageManager?.getPackageInfo("fr.brirorio.altimeter", 0)
         } catch (e: PackageManager.NameNotFoundException) {
             null
         }.let {
-            altimeter.isVisible = false
+            altimeter.isVisible = it == null
         }
         val ephemeris = navigationView.menu.findItem(R.id.ephemeris_download)
         try {
@@ -87,7 +87,7 @@ class CompassDrawerFragment : CompassApplication.BaseFragment(), NavigationView.
         } catch (e: PackageManager.NameNotFoundException) {
             null
         }.let {
-            ephemeris.isVisible = false
+            ephemeris.isVisible = it == null
         }
     }
 
