@@ -292,6 +292,7 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
         var radiusCallback: (() -> Unit)? = null
         lateinit var adLoader: AdLoader
         private var adContainer: ViewGroup? = null
+        private val shownNativeAds = mutableListOf<NativeAd>()
         /**
          * The ad preferences are removed only when isSubscribed is true. A false value never
          * restores them.
@@ -608,6 +609,12 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
             }
         }
 
+        override fun onDestroy() {
+            shownNativeAds.forEach { it.destroy() }
+            shownNativeAds.clear()
+            super.onDestroy()
+        }
+
         /**
          * This compares by identity, so binding the same container again does not call initAds a
          * second time.
@@ -781,17 +788,14 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                             adView.setIconView(iconView)
                         }
                         adView.setNativeAd(nativeAd)
+                        fragment.shownNativeAds.add(nativeAd)
                         fragment.findPreference<Preference>(PREF_NATIVE_AD_CATEGORY)?.isVisible = true
                         adContainer.addView(adView)
                         return
                     }
                 }
-                val activity = fragment.activity
-                // If the activity is gone, nativeAd.destroy() runs only when the activity is
-                // destroyed, not when it is merely null.
-                if (activity != null && activity.isDestroyed) {
-                    nativeAd.destroy()
-                }
+                // An ad that is not shown is destroyed right away.
+                nativeAd.destroy()
             }
         }
     }
