@@ -33,6 +33,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import permission.LocationPermissions
 
 class CompassWidgetProvider : AppWidgetProvider() {
@@ -94,6 +96,10 @@ class CompassWidgetProvider : AppWidgetProvider() {
             }
         }
 
+        // Released when the current job has pushed its result to the widget.
+        @Volatile
+        private var workLatch = CountDownLatch(0)
+
         private class LocationResultCallback(
             private val service: UpdateService,
             private val widgetId: Int,
@@ -109,6 +115,7 @@ class CompassWidgetProvider : AppWidgetProvider() {
                     ?: run {
                         service.showNoLocation(widgetId)
                     }
+                service.workLatch.countDown()
             }
         }
 
@@ -116,6 +123,8 @@ class CompassWidgetProvider : AppWidgetProvider() {
         override fun onHandleWork(intent: Intent) {
             // A missing extra falls back to widget id 0.
             val widgetId = intent.getIntExtra("widgetId", 0)
+            val latch = CountDownLatch(1)
+            workLatch = latch
             Logger.get().debug(String.format(Locale.US, "handling widget update for widget : %d", widgetId))
             val client = LocationServices.getFusedLocationProviderClient(this)
             val locationRequest = LocationRequest.create().apply {
@@ -144,8 +153,16 @@ class CompassWidgetProvider : AppWidgetProvider() {
                     } catch (e: ApiException) {
                         Logger.get().error("Unable to recover location settings", e)
                         showPermissionError(widgetId)
+                        latch.countDown()
+                    } catch (e: SecurityException) {
+                        Logger.get().error("Location permission missing", e)
+                        showPermissionError(widgetId)
+                        latch.countDown()
                     }
                 }
+            // Keep the job running until the widget has been updated, or a minute has passed
+            // without a fix.
+            latch.await(1, TimeUnit.MINUTES)
         }
 
         @SuppressLint("SetTextI18n")

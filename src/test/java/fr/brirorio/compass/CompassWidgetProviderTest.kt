@@ -3,11 +3,17 @@ package fr.brirorio.compass
 import android.Manifest
 import android.app.AlarmManager
 import android.appwidget.AppWidgetManager
+import android.content.Intent
 import android.location.Location
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.SettingsClient
+import com.google.android.gms.tasks.Tasks
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +31,7 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.TimeZone
+import kotlin.concurrent.thread
 import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
@@ -101,4 +108,26 @@ class CompassWidgetProviderTest {
     }
 
     private fun minutes(time: String) = time.substring(0, 2).toInt() * 60 + time.substring(3).toInt()
+
+    @Test
+    fun resizeAfterThePermissionWasRevokedShowsItsMessage() {
+        val id = shadowOf(manager).createWidget(CompassWidgetProvider::class.java, R.layout.widget_rise_set)
+        val service = Robolectric.buildService(CompassWidgetProvider.UpdateService::class.java).create().get()
+        val handleWork = CompassWidgetProvider.UpdateService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+            .apply { isAccessible = true }
+        // The job runs on its own thread, as JobIntentService runs it; the settings answer comes on the main looper.
+        val worker = thread {
+            val settings = Mockito.mock(SettingsClient::class.java) { Tasks.forResult<Any?>(null) }
+            val fused = Mockito.mock(FusedLocationProviderClient::class.java) { throw SecurityException("revoked") }
+            Mockito.mockStatic(LocationServices::class.java) { call ->
+                if (call.method.name == "getSettingsClient") settings else fused
+            }.use { handleWork.invoke(service, Intent().putExtra("widgetId", id)) }
+        }
+        while (worker.isAlive) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val text = shadowOf(manager).getViewFor(id)!!.requireViewById<TextView>(android.R.id.text1)
+        assertEquals(app.getString(R.string.widget_permission_error), text.text.toString())
+    }
 }
