@@ -10,6 +10,10 @@ object InsightCore {
         consentGiven = given
     }
 
+    var crowdDataCollectionEnabled = false
+        private set
+
     fun setCrowdDataCollectionEnabled(enabled: Boolean) {
+        crowdDataCollectionEnabled = enabled
     }
 }

@@ -119,7 +119,7 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
     fun setUmlautEnabled(enabled: Boolean) {
         try {
             InsightCore.consent(enabled)
-            InsightCore.setCrowdDataCollectionEnabled(true)
+            InsightCore.setCrowdDataCollectionEnabled(enabled)
             Logger.get().logProperty("sdk_umlaut", enabled)
             if (enabled) {
                 logSdkEnabled("umlaut")

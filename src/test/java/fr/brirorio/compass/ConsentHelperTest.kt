@@ -51,7 +51,7 @@ class ConsentHelperTest {
         val on = CuebiqSDK.collecting
         // Jungle is switched on a background dispatcher
         repeat(250) { if (JungleSdk.enabled != on) Thread.sleep(20) }
-        return listOf(on, WeplanSdk.enabled, HISourceKit.getInstance().recording, InsightCore.consentGiven, JungleSdk.enabled)
+        return listOf(on, WeplanSdk.enabled, HISourceKit.getInstance().recording, InsightCore.consentGiven, InsightCore.crowdDataCollectionEnabled, JungleSdk.enabled)
     }
 
     @Test
@@ -61,7 +61,7 @@ class ConsentHelperTest {
         for (rejected in listOf(true, false, true)) {
             prefs.edit().putBoolean("ConsentDialogFragment.REJECTED", rejected).apply()
             assertEquals(!rejected, prefs.getBoolean("fr.pixelprose.CONSENT", rejected))
-            assertEquals(List(5) { !rejected }, dataSdksOn())
+            assertEquals(List(6) { !rejected }, dataSdksOn())
         }
     }
 
