@@ -83,6 +83,7 @@ class MapFragment : CompassApplication.BaseFragment(),
     private var targetSegmentPolyline: Polyline? = null
     private val trackMarkers: MutableList<Marker> = ArrayList()
     private var lastTrackId: Long = -1L
+    private var redrawPass = 0
     private var googleMap: GoogleMap? = null
     private var hasCentered = false
     private lateinit var repository: PlaceDatabase
@@ -554,8 +555,8 @@ class MapFragment : CompassApplication.BaseFragment(),
         return view
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mapView.onDestroy()
     }
 
@@ -782,6 +783,8 @@ class MapFragment : CompassApplication.BaseFragment(),
             return
         }
         lastTrackId = (CompassApplication.listSubject.value as PlaceDatabase.ListBean).id
+        redrawPass++
+        val pass = redrawPass
         // The selection is dropped because its marker is removed below. It is set again for the
         // row matching the current place.
         selectedMarker = null
@@ -790,6 +793,7 @@ class MapFragment : CompassApplication.BaseFragment(),
         }
         trackMarkers.clear()
         segmentPolyline?.remove()
+        segmentPolyline = null
         val map = googleMap
         // With no map, or both layers off, the overlays stay cleared and no query runs.
         if (map == null || (!showMarkers && !showSegments)) {
@@ -823,6 +827,7 @@ class MapFragment : CompassApplication.BaseFragment(),
                         // so it can still be highlighted.
                         if (showMarkers || isSelected) {
                             CoroutineScope(Dispatchers.Main).launch {
+                                if (pass != redrawPass) return@launch
                                 val options = MarkerOptions()
                                     .position(latLng)
                                     .zIndex(1.0f)
@@ -845,6 +850,7 @@ class MapFragment : CompassApplication.BaseFragment(),
                             // Queued after every marker post of this pass, so the polyline and
                             // location marker update run once all markers exist.
                             CoroutineScope(Dispatchers.Main).launch {
+                                if (pass != redrawPass) return@launch
                                 if (showSegments) {
                                     segmentPolyline?.remove()
                                     val polyline = map.addPolyline(line)
