@@ -327,7 +327,7 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
                         // place is reported as an insertion.
                         adapter!!.swapCursor(newCursor,
                             if (position >= 0) position else null,
-                            if (position < 0) newCursor!!.count else position
+                            if (position < 0) newCursor!!.count - 1 else position
                         )
                     }
                 }
@@ -349,7 +349,9 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
             // Save and Cancel depend on tempListId, so the menu is rebuilt each time the rows
             // change.
             activity?.invalidateOptionsMenu()
+            val oldCursor = this.cursor
             this.cursor = newCursor
+            oldCursor?.close()
             when {
                 from != null && to != null -> if (from == to) notifyItemChanged(from) else notifyItemMoved(from, to)
                 from != null -> notifyItemRemoved(from)
@@ -580,7 +582,7 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
                 CompassApplication.placeSubject.onNext(PlaceDatabase.emptyPlace)
             }
             // Passing only the position reports one removed row.
-            adapter!!.swapCursor(store!!.queryPlaces(listId), position)
+            adapter!!.swapCursor(store!!.queryPlaces(if (tempListId != -1L) tempListId else listId), position)
         }
     }
 
