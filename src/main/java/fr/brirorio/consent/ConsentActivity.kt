@@ -88,7 +88,7 @@ class ConsentActivity : AppCompatActivity() {
          */
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             view.loadUrl(url)
-            return false
+            return true
         }
     }
 
