@@ -195,10 +195,9 @@ public final class AltitudeDao_Impl extends AltitudeDao {
 
     @Override
     public final List listTopByActiveVolcano(int altitude) {
-        // The argument is the LIMIT. With no ORDER BY, SQL does not define which rows are
-        // returned. In SQLite a negative limit means no limit, and an empty table gives an empty
-        // list.
-        u_2 _statement = u_2.c("SELECT * FROM altitude LIMIT ?", 1);
+        // The argument is the LIMIT, highest AMSL first. In SQLite a negative limit means no
+        // limit, and an empty table gives an empty list.
+        u_2 _statement = u_2.c("SELECT * FROM altitude ORDER BY AMSL DESC LIMIT ?", 1);
         _statement.bindLong(1, altitude);
         this.database.d();
         Cursor _cursor = b_2.b(this.database, _statement, false, null);

@@ -195,8 +195,8 @@ public final class TrailDao extends AltitudeDao {
 
     @Override
     public List listTopByActiveVolcano(int limit) {
-        // No ORDER BY: which rows fall within the limit, and in what order, is left to SQLite.
-        u_2 query = u_2.c("SELECT * FROM trail LIMIT ?", 1);
+        // Rows come in descending order of active_volcano, so the limit keeps the highest.
+        u_2 query = u_2.c("SELECT * FROM trail ORDER BY active_volcano DESC LIMIT ?", 1);
         query.bindLong(1, limit);
         this.database.d();
         Cursor cursor = b_2.b(this.database, query, false, null);
