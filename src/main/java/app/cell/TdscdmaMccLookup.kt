@@ -13,7 +13,7 @@ class TdscdmaMccLookup(
         // MccStringFunction needs API 28, so the call goes through callIfApi28; the result may be
         // null.
         return callIfApi28(
-            cellIdentity,
+            identity,
             MccStringFunction
         )
     }

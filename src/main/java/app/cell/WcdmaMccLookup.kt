@@ -12,6 +12,6 @@ class WcdmaMccLookup(
     override fun invoke(identity: CellIdentityWcdma): String? {
         // WcdmaMccStringFunction needs API 28, so it is routed through callIfApi28 rather than
         // called directly.
-        return callIfApi28(cellIdentity, WcdmaMccStringFunction)
+        return callIfApi28(identity, WcdmaMccStringFunction)
     }
 }
