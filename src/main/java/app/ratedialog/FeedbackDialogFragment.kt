@@ -22,12 +22,12 @@ class FeedbackDialogFragment : DialogFragment() {
 
     companion object Factory {
         fun create(finishActivity: Boolean, saveStatus: Boolean): DialogFragment {
-            val ratingDialog = FeedbackDialogFragment()
+            val feedbackDialog = FeedbackDialogFragment()
             val args = Bundle()
             args.putBoolean("finish_activity", finishActivity)
             args.putBoolean("save_status", saveStatus)
-            ratingDialog.arguments = args
-            return ratingDialog
+            feedbackDialog.arguments = args
+            return feedbackDialog
         }
     }
 
@@ -66,12 +66,12 @@ class FeedbackDialogFragment : DialogFragment() {
      * There is no isAdded check here; requireContext throws if the fragment is detached when show
      * fires.
      */
-    private fun setupFeedbackDialog(q: FeedbackDialogFragment, typedValue: TypedValue, di: DialogInterface) {
-        di as AlertDialog
+    private fun setupFeedbackDialog(fragment: FeedbackDialogFragment, typedValue: TypedValue, dialog: DialogInterface) {
+        dialog as AlertDialog
         var resId = 0
 
         // A missing or zero ratingIcon falls back to ScanSettings2.defaultIcon.
-        if (q.dialog!!.context.theme.resolveAttribute(R.attr.ratingIcon, typedValue, true)) {
+        if (fragment.dialog!!.context.theme.resolveAttribute(R.attr.ratingIcon, typedValue, true)) {
             resId = typedValue.resourceId
         }
 
@@ -79,19 +79,19 @@ class FeedbackDialogFragment : DialogFragment() {
             resId = ScanSettings2.defaultIcon
         }
 
-        val feedbackTextField: EditText? = di.findViewById(R.id.feedback)
-        val cancelButton: Button? = di.findViewById(R.id.cancel)
-        cancelButton?.setOnClickListener(CancelClickListener(q))
-        di.findViewById<ImageButton>(R.id.close)?.setImageResource(resId)
-        di.findViewById<ImageButton>(R.id.close)?.setOnClickListener(SkipClickListener(q))
-        val submitButton: Button? = di.findViewById(R.id.submit)
+        val feedbackTextField: EditText? = dialog.findViewById(R.id.feedback)
+        val cancelButton: Button? = dialog.findViewById(R.id.cancel)
+        cancelButton?.setOnClickListener(CancelClickListener(fragment))
+        dialog.findViewById<ImageButton>(R.id.close)?.setImageResource(resId)
+        dialog.findViewById<ImageButton>(R.id.close)?.setOnClickListener(SkipClickListener(fragment))
+        val submitButton: Button? = dialog.findViewById(R.id.submit)
         submitButton?.setOnClickListener {
-                submitFeedback(feedbackTextField, q, it)
+                submitFeedback(feedbackTextField, fragment, it)
             }
 
         // Focuses the text field and toggles the soft keyboard so typing can start immediately.
         feedbackTextField?.requestFocus()
-        val imm = q.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val imm = fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
     }
 
@@ -99,51 +99,51 @@ class FeedbackDialogFragment : DialogFragment() {
      * Feedback is always sent before closing. With saveStatus, closing goes through finishFeedback
      * rather than finishDialog.
      */
-    private fun submitFeedback(feedbackTextField: EditText?, q: FeedbackDialogFragment, p0: View) {
+    private fun submitFeedback(feedbackTextField: EditText?, fragment: FeedbackDialogFragment, view: View) {
         val feedback = feedbackTextField?.text.toString()
         SupportDialogs.instance
-            .submitFeedback(q.requireActivity(), feedback)
-        if (q.saveStatus) {
+            .submitFeedback(fragment.requireActivity(), feedback)
+        if (fragment.saveStatus) {
             SupportDialogs.instance
-                .finishFeedback(q, q.finishActivity)
+                .finishFeedback(fragment, fragment.finishActivity)
         } else {
-            q.dismiss()
+            fragment.dismiss()
         }
     }
 
     /**
      * Skip and cancel behave identically: finishDialog with saveStatus, otherwise dismiss.
      */
-    private class SkipClickListener(private val q: FeedbackDialogFragment) : View.OnClickListener {
+    private class SkipClickListener(private val fragment: FeedbackDialogFragment) : View.OnClickListener {
 
-        override fun onClick(p0: View) {
-            if (q.saveStatus) {
+        override fun onClick(view: View) {
+            if (fragment.saveStatus) {
                 SupportDialogs.instance
-                    .finishDialog(q, q.finishActivity)
+                    .finishDialog(fragment, fragment.finishActivity)
             } else {
-                q.dismiss()
+                fragment.dismiss()
             }
         }
     }
 
-    private class CancelClickListener(private val q: FeedbackDialogFragment) : View.OnClickListener {
+    private class CancelClickListener(private val fragment: FeedbackDialogFragment) : View.OnClickListener {
 
-        override fun onClick(p0: View) {
-            if (q.saveStatus) {
+        override fun onClick(view: View) {
+            if (fragment.saveStatus) {
                 SupportDialogs.instance
-                    .finishDialog(q, q.finishActivity)
+                    .finishDialog(fragment, fragment.finishActivity)
             } else {
-                q.dismiss()
+                fragment.dismiss()
             }
         }
     }
 
     private class FeedbackShowListener(
-        private val q: FeedbackDialogFragment,
-        private val tv: TypedValue
+        private val fragment: FeedbackDialogFragment,
+        private val typedValue: TypedValue
     ) : DialogInterface.OnShowListener {
-        override fun onShow(di: DialogInterface) {
-            q.setupFeedbackDialog(q, tv, di)
+        override fun onShow(dialog: DialogInterface) {
+            fragment.setupFeedbackDialog(fragment, typedValue, dialog)
         }
     }
 }

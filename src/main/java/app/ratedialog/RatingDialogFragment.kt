@@ -66,15 +66,15 @@ class RatingDialogFragment : DialogFragment() {
         outState.putBoolean("save_status", saveStatus)
     }
 
-    private fun setupDialog(q: RatingDialogFragment, typedValue: TypedValue, di: DialogInterface) {
+    private fun setupDialog(fragment: RatingDialogFragment, typedValue: TypedValue, dialog: DialogInterface) {
         // Show can fire after the fragment is detached; setup is then skipped entirely.
-        if (q.isAdded && q.context != null) {
-            di as AlertDialog
+        if (fragment.isAdded && fragment.context != null) {
+            dialog as AlertDialog
             var resId = 0
 
             // Falls back to ScanSettings2.defaultIcon when ratingIcon is missing or resolves to
             // resource 0.
-            if (q.dialog!!.context.theme.resolveAttribute(R.attr.ratingIcon, typedValue, true)) {
+            if (fragment.dialog!!.context.theme.resolveAttribute(R.attr.ratingIcon, typedValue, true)) {
                 resId = typedValue.resourceId
             }
 
@@ -82,30 +82,30 @@ class RatingDialogFragment : DialogFragment() {
                 resId = ScanSettings2.defaultIcon
             }
 
-            val closeButton = di.findViewById<ImageButton?>(R.id.close)
+            val closeButton = dialog.findViewById<ImageButton?>(R.id.close)
             closeButton?.setImageResource(resId)
-            val cancelButton: Button? = di.findViewById(R.id.cancel)
-            cancelButton?.setOnClickListener(CloseClickListener(q))
-            val ratingBar: RatingBar? = di.findViewById(R.id.ratingBar)
-            val rateButton: Button? = q.dialog?.findViewById(R.id.rate)
-            ratingBar?.setOnRatingBarChangeListener(RatingChangeListener(q, rateButton))
+            val cancelButton: Button? = dialog.findViewById(R.id.cancel)
+            cancelButton?.setOnClickListener(CloseClickListener(fragment))
+            val ratingBar: RatingBar? = dialog.findViewById(R.id.ratingBar)
+            val rateButton: Button? = fragment.dialog?.findViewById(R.id.rate)
+            ratingBar?.setOnRatingBarChangeListener(RatingChangeListener(fragment, rateButton))
             // Rate starts disabled; only a rating below ratingThreshold enables it.
             rateButton?.isEnabled = false
-            rateButton?.setOnClickListener(SubmitClickListener(ratingBar, q))
-            q.isCancelable = RatingSettings.instance.cancelable()
+            rateButton?.setOnClickListener(SubmitClickListener(ratingBar, fragment))
+            fragment.isCancelable = RatingSettings.instance.cancelable()
 
-            q.dialog?.findViewById<ImageButton>(R.id.close)?.setOnClickListener(DismissClickListener(q))
-            q.dialog?.setOnCancelListener(CancelListener(q))
+            fragment.dialog?.findViewById<ImageButton>(R.id.close)?.setOnClickListener(DismissClickListener(fragment))
+            fragment.dialog?.setOnCancelListener(CancelListener(fragment))
 
             // Count how often the dialog has been shown.
             try {
                 // A BadTokenException from the counter update is ignored, so the dialog stays
                 // usable.
-                val ard = SupportDialogs.instance
-                ard.setShownCount(ard.getShownCount() + 1)
-                q.requireContext()
+                val supportDialogs = SupportDialogs.instance
+                supportDialogs.setShownCount(supportDialogs.getShownCount() + 1)
+                fragment.requireContext()
                     .getSharedPreferences("fr.brirorio.appratedialog", Context.MODE_PRIVATE)
-                    .edit().putInt("ard_shown_count", ard.getShownCount()).apply()
+                    .edit().putInt("ard_shown_count", supportDialogs.getShownCount()).apply()
             } catch (ignored: android.view.WindowManager.BadTokenException) {
 
             }
@@ -116,14 +116,14 @@ class RatingDialogFragment : DialogFragment() {
      * With saveStatus, SupportDialogs.finishDialog handles closing; otherwise dismiss runs.
      * DismissClickListener does the same.
      */
-    private class CloseClickListener(private val q: RatingDialogFragment) : View.OnClickListener {
+    private class CloseClickListener(private val fragment: RatingDialogFragment) : View.OnClickListener {
 
         override fun onClick(v: View) {
-            if (q.saveStatus) {
+            if (fragment.saveStatus) {
                 SupportDialogs.instance
-                    .finishDialog(q, q.finishActivity)
+                    .finishDialog(fragment, fragment.finishActivity)
             } else {
-                q.dismiss()
+                fragment.dismiss()
             }
         }
     }
@@ -132,31 +132,32 @@ class RatingDialogFragment : DialogFragment() {
         RatingBar.OnRatingBarChangeListener {
 
         /**
-         * Reads the bar's rating rather than v. A rating at or above ratingThreshold submits at
-         * once without pressing Rate. toInt truncates, so 4.5 is submitted as 4.
+         * Reads the bar's rating rather than the rating argument. A rating at or above
+         * ratingThreshold submits at once without pressing Rate. toInt truncates, so 4.5 is
+         * submitted as 4.
          */
-        override fun onRatingChanged(p0: RatingBar?, v: Float, fromUser: Boolean) {
-            if (p0!!.rating >= RatingSettings.instance.ratingThreshold()) {
+        override fun onRatingChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {
+            if (ratingBar!!.rating >= RatingSettings.instance.ratingThreshold()) {
                 SupportDialogs.instance
-                    .submitRating(dialogFragment, p0.rating.toInt(), dialogFragment.finishActivity)
+                    .submitRating(dialogFragment, ratingBar.rating.toInt(), dialogFragment.finishActivity)
             } else {
                 rateButton?.isEnabled = true
             }
         }
     }
 
-    private class SubmitClickListener(private val ratingBar: RatingBar?, private val q: RatingDialogFragment) :
+    private class SubmitClickListener(private val ratingBar: RatingBar?, private val fragment: RatingDialogFragment) :
         View.OnClickListener {
 
-        override fun onClick(p0: View) {
+        override fun onClick(view: View) {
             // At or above feedbackThreshold the rating is submitted, truncated to an Int. Below
             // it, rateApp is called instead.
             if (ratingBar!!.rating >= RatingSettings.instance.feedbackThreshold()) {
                 SupportDialogs.instance
-                    .submitRating(q, ratingBar.rating.toInt(), q.finishActivity)
+                    .submitRating(fragment, ratingBar.rating.toInt(), fragment.finishActivity)
             } else {
                 SupportDialogs.instance
-                    .rateApp(q.requireActivity(), q.finishActivity, true)
+                    .rateApp(fragment.requireActivity(), fragment.finishActivity, true)
             }
         }
     }
@@ -185,10 +186,10 @@ class RatingDialogFragment : DialogFragment() {
         }
     }
 
-    private class RatingShowListener(private val q: RatingDialogFragment, private val tv: TypedValue) :
+    private class RatingShowListener(private val fragment: RatingDialogFragment, private val typedValue: TypedValue) :
         DialogInterface.OnShowListener {
-        override fun onShow(di: DialogInterface) {
-            q.setupDialog(q, tv, di)
+        override fun onShow(dialog: DialogInterface) {
+            fragment.setupDialog(fragment, typedValue, dialog)
         }
     }
 }
