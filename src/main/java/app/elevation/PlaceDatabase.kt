@@ -332,7 +332,7 @@ class PlaceDatabase(context: Context) : Closeable {
      * higher index than x, in index order, so the default limit of 1 yields the one right after
      * it.
      */
-    fun queryPlacesBefore(placeId: Long, limit: Int = 1): Cursor =
+    fun queryPlacesAfter(placeId: Long, limit: Int = 1): Cursor =
             database.rawQuery("SELECT p._id, p.l, p.t, p.x, p.y FROM place p INNER JOIN place x ON x.l = p.l AND x._id = ? WHERE x.i < p.i ORDER BY p.i ASC LIMIT $limit"
                     , arrayOf(placeId.toString()))
 
@@ -350,8 +350,8 @@ class PlaceDatabase(context: Context) : Closeable {
                         }
                     }
 
-    fun findPreviousPlace(placeId: Long) =
-            queryPlacesBefore(placeId).use {
+    fun findNextPlace(placeId: Long) =
+            queryPlacesAfter(placeId).use {
                 if (it.moveToFirst()) {
                     readPlaceBean(it)
                 } else {

@@ -220,7 +220,7 @@ class CompassService : Service() {
                     buildPlaceNotification()
                 )
                 // Pushing the next place reaches enterPlace through stateListener.
-                refreshCurrentPlace()
+                advanceToNextPlace()
             }
         }
     }
@@ -350,9 +350,9 @@ class CompassService : Service() {
         enterPlace(place)
     }
 
-    private fun refreshCurrentPlace() {
+    private fun advanceToNextPlace() {
         placeId = 0
-        CompassApplication.placeSubject.onNext(placeRepository.findPreviousPlace(currentPlace.id))
+        CompassApplication.placeSubject.onNext(placeRepository.findNextPlace(currentPlace.id))
     }
 
     private fun stopTracking() {
