@@ -67,10 +67,10 @@ class CompassService : Service() {
          */
         private fun handleLocationUpdate(service: CompassService, location: Location) {
             if (LocationSource.isRealLocation(location)) {
-                service.placeSubscription?.let {
+                service.locationSubscription?.let {
                     service.enterPlace(service.currentPlace)
                     it.dispose()
-                    service.placeSubscription = null
+                    service.locationSubscription = null
                 }
             }
         }
@@ -161,7 +161,7 @@ class CompassService : Service() {
     /** Client used to interact with Google APIs. */
     private lateinit var locationClient: FusedLocationProviderClient
 
-    private lateinit var settingsClient: GeofencingClient
+    private lateinit var geofencingClient: GeofencingClient
 
     private lateinit var placeRepository: PlaceDatabase
 
@@ -188,8 +188,7 @@ class CompassService : Service() {
                 }
                 // Get the transition type.
                 val geofenceTransition = event.geofenceTransition
-                // 1: enter, 2: exit
-                if (geofenceTransition == 1 || geofenceTransition == 2) {
+                if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER || geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT) {
                     val maybeGeoFences = event.triggeringGeofences
                     if (maybeGeoFences != null && maybeGeoFences.isNotEmpty()) {
                         // Only the first triggering fence is used. "region" is the exit fence
@@ -219,7 +218,7 @@ class CompassService : Service() {
                     entered.toInt(),
                     buildPlaceNotification()
                 )
-                // Pushing the next place reaches enterPlace through stateListener.
+                // Pushing the next place reaches enterPlace through placeListener.
                 advanceToNextPlace()
             }
         }
@@ -227,7 +226,7 @@ class CompassService : Service() {
 
     override fun onCreate() {
         locationClient = LocationServices.getFusedLocationProviderClient(this)
-        settingsClient = LocationServices.getGeofencingClient(this)
+        geofencingClient = LocationServices.getGeofencingClient(this)
     }
 
     override fun onDestroy() {
@@ -287,15 +286,15 @@ class CompassService : Service() {
 
         CompassApplication.serviceStateSubject.onNext(State.TRACKING)
 
-        currentState = placeRepository.findList(currentPlace.listId)
+        currentList = placeRepository.findList(currentPlace.listId)
         CompassApplication.placeSubject.onNext(currentPlace)
 
-        trackingSubscription = CompassApplication.placeSubject.subscribe(stateListener)
+        placeSubscription = CompassApplication.placeSubject.subscribe(placeListener)
 
         // Receivers must exist before the first location arrives, because enterPlace does nothing
         // while proximityReceiver is null.
         registerReceivers()
-        placeSubscription = CompassApplication.locationSubject.subscribe(placeListener)
+        locationSubscription = CompassApplication.locationSubject.subscribe(locationListener)
         startLocationUpdates()
 
         Logger.get().logEvent("service_starting", null)
@@ -336,17 +335,17 @@ class CompassService : Service() {
         }
     }
 
+    private var locationSubscription: Disposable? = null
     private var placeSubscription: Disposable? = null
-    private var trackingSubscription: Disposable? = null
 
     private var currentPlace: PlaceDatabase.PlaceBean = PlaceDatabase.emptyPlace
-    private var currentState: PlaceDatabase.ListBean = PlaceDatabase.emptyList
+    private var currentList: PlaceDatabase.ListBean = PlaceDatabase.emptyList
 
-    private val placeListener: Consumer<Location> = Consumer { location ->
+    private val locationListener: Consumer<Location> = Consumer { location ->
         handleLocationUpdate(this, location)
     }
 
-    private val stateListener: Consumer<PlaceDatabase.PlaceBean> = Consumer { place ->
+    private val placeListener: Consumer<PlaceDatabase.PlaceBean> = Consumer { place ->
         enterPlace(place)
     }
 
@@ -388,28 +387,28 @@ class CompassService : Service() {
                     // The exit circle is centred on the device and reaches past the place fence.
                     // With a radius of 100 and a distance of 900, it spans 1000 around the device,
                     // enclosing the 100 circle around the place.
-                    val radius_proximity = radius + distance
+                    val exitRadius = radius + distance
                     // new location -> new geofence
-                    settingsClient.addGeofences(
+                    geofencingClient.addGeofences(
                         GeofencingRequest.Builder().apply {
-                            // Transition types 1 and 2 below are the codes ProximityReceiver
+                            // The enter and exit transitions below are the ones ProximityReceiver
                             // accepts.
-                            setInitialTrigger(1)
+                            setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER)
                             addGeofences(
                                 listOf(
                                     Geofence.Builder().setRequestId(place.id.toString())
                                         .setCircularRegion(place.latitude, place.longitude, radius)
                                         .setExpirationDuration(5 * 60 * 1000L)
-                                        .setTransitionTypes(1)
+                                        .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER)
                                         .build(),
                                     Geofence.Builder().setRequestId("region")
                                         .setCircularRegion(
                                             currentLocation.latitude,
                                             currentLocation.longitude,
-                                            radius_proximity
+                                            exitRadius
                                         )
                                         .setExpirationDuration(5 * 60 * 1000L)
-                                        .setTransitionTypes(2)
+                                        .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_EXIT)
                                         .build()
                                 )
                             )
@@ -479,10 +478,10 @@ class CompassService : Service() {
     private fun stopAll() {
         // Unregistering the receivers nulls them, which makes any later enterPlace call a no-op.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(trackingPrefReceiver)
+        locationSubscription?.dispose()
+        locationSubscription = null
         placeSubscription?.dispose()
         placeSubscription = null
-        trackingSubscription?.dispose()
-        trackingSubscription = null
         CompassApplication.serviceStateSubject.onNext(State.IDLE)
         locationClient.removeLocationUpdates(locationCallback)
         unregisterReceivers()
@@ -498,16 +497,16 @@ class CompassService : Service() {
         cancelExpiry()
         // Removal matches on an equivalent PendingIntent: same action, package and request code
         // as when the fences were added.
-        settingsClient.removeGeofences(getProximityPendingIntent())
+        geofencingClient.removeGeofences(getProximityPendingIntent())
     }
 
     private fun buildTrackingNotification(): Notification {
         return NotificationCompat.Builder(this, "tracking")
             .setSmallIcon(R.drawable.notification)
-            .setPriority(0)
+            .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             .setOngoing(true)
             .setColor(resources.getColor(R.color.primary))
-            .setTicker(currentState.name)
+            .setTicker(currentList.name)
             .setContentTitle(getString(R.string.tracking_notification_title))
             .setContentText(getString(R.string.tracking_notification_content, currentPlace.name))
             .setContentIntent(activityPendingIntent)
@@ -528,7 +527,7 @@ class CompassService : Service() {
         return NotificationCompat.Builder(this, "places")
             .setSmallIcon(R.drawable.notification)
             .setOngoing(false)
-            .setContentTitle(currentState.name)
+            .setContentTitle(currentList.name)
             .setContentText(getString(R.string.tracking_notification_place, currentPlace.name))
             .setContentIntent(activityPendingIntent)
             .setGroup("places")

@@ -61,7 +61,7 @@ class CompassServiceTest {
         }
         CompassService.startTracking(app, list, first)
         service = Robolectric.buildService(CompassService::class.java, shadowOf(app).nextStartedService).create().also {
-            for ((field, type) in listOf("locationClient" to FusedLocationProviderClient::class.java, "settingsClient" to GeofencingClient::class.java)) {
+            for ((field, type) in listOf("locationClient" to FusedLocationProviderClient::class.java, "geofencingClient" to GeofencingClient::class.java)) {
                 CompassService::class.java.getDeclaredField(field).apply { isAccessible = true }.set(it.get(), playServices(type))
             }
         }.startCommand(0, 1)
