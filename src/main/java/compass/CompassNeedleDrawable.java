@@ -5,12 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import fr.brirorio.compass.R;
-
-import kotlin.ranges.IntProgression;
-import kotlin.ranges.RangesKt;
 
 /**
  * The inset, the path and the paint are set up once; only rotation and spinning change after
@@ -22,7 +20,7 @@ public final class CompassNeedleDrawable extends Drawable {
 
     public final float inset;
 
-    public final Path arcPath;
+    public final Path needlePath;
 
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -43,7 +41,7 @@ public final class CompassNeedleDrawable extends Drawable {
         // Example: a 56 px and a 24 px dimension give (56 - 24) * 0.42 / 2 = 6.72 px.
         inset = (float) ((context.getResources().getDimensionPixelSize(R.dimen.design_fab_size_normal)
                 - context.getResources().getDimensionPixelSize(R.dimen.design_fab_image_size)) * 0.42 / 2);
-        arcPath = new Path();
+        needlePath = new Path();
         paint.setColor(context.getResources().getColor(R.color.text));
         // FILL_AND_STROKE with a ROUND join rounds the corners of the needle triangle.
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -61,8 +59,7 @@ public final class CompassNeedleDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // 0 is PixelFormat.UNKNOWN.
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 
     @Override
@@ -72,33 +69,19 @@ public final class CompassNeedleDrawable extends Drawable {
         canvas.rotate(90 - rotation, getBounds().exactCenterX(), getBounds().exactCenterY());
         // When not spinning, only the arc path built in setBounds is drawn.
         if (!spinning) {
-            canvas.drawPath(arcPath, paint);
+            canvas.drawPath(needlePath, paint);
         } else {
             // draw 4 lines, one per quarter turn
-            IntProgression range = RangesKt.step(
-                    RangesKt.until(0, 360), 90
-            );
-            // 0 until 360 step 90 gives first 0, last 270 and step 90, so four lines are drawn.
-            int i = range.getFirst();
-            int last = range.getLast();
-            int step = range.getStep();
-            // Skips the loop entirely for an empty progression.
-            if ((step > 0 && i <= last) || (step < 0 && last <= i)) {
-                do {
-                    // Rotations add up (0, 90, 270, 540 ≡ 180), so the four lines still land one
-                    // per quarter turn.
-                    canvas.rotate(i, getBounds().exactCenterX(), getBounds().exactCenterY());
-                    canvas.drawLine(
-                            getBounds().exactCenterX(),
-                            getBounds().right - inset,
-                            getBounds().exactCenterX(),
-                            getBounds().right - paint.getStrokeWidth(),
-                            paint);
-                    if (i == last) {
-                        break;
-                    }
-                    i += step;
-                } while (true);
+            for (int i = 0; i < 360; i += 90) {
+                // Rotations add up (0, 90, 270, 540 ≡ 180), so the four lines still land one
+                // per quarter turn.
+                canvas.rotate(i, getBounds().exactCenterX(), getBounds().exactCenterY());
+                canvas.drawLine(
+                        getBounds().exactCenterX(),
+                        getBounds().right - inset,
+                        getBounds().exactCenterX(),
+                        getBounds().right - paint.getStrokeWidth(),
+                        paint);
             }
         }
 
@@ -108,11 +91,11 @@ public final class CompassNeedleDrawable extends Drawable {
     @Override
     public void setBounds(int left, int top, int right, int bottom) {
         super.setBounds(left, top, right, bottom);
-        arcPath.reset();
-        arcPath.moveTo(left + inset, getBounds().exactCenterY());
-        arcPath.lineTo(left, getBounds().exactCenterY() - inset / 2);
-        arcPath.lineTo(left, getBounds().exactCenterY() + inset / 2);
-        arcPath.close();
+        needlePath.reset();
+        needlePath.moveTo(left + inset, getBounds().exactCenterY());
+        needlePath.lineTo(left, getBounds().exactCenterY() - inset / 2);
+        needlePath.lineTo(left, getBounds().exactCenterY() + inset / 2);
+        needlePath.close();
         // intersect with circle
         Path circle = new Path();
         // The radius is shrunk by the stroke width because the stroke straddles the path and would
@@ -122,8 +105,8 @@ public final class CompassNeedleDrawable extends Drawable {
                 getBounds().exactCenterY(),
                 getBounds().width() / 2f - paint.getStrokeWidth(),
                 Path.Direction.CCW);
-        // Must run after the triangle is closed; the intersection replaces arcPath's contents.
-        arcPath.op(circle, Path.Op.INTERSECT);
+        // Must run after the triangle is closed; the intersection replaces needlePath's contents.
+        needlePath.op(circle, Path.Op.INTERSECT);
     }
 
 }
