@@ -18,6 +18,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import io.reactivex.Single
@@ -128,7 +129,7 @@ class LocationSource(private val context: Context) {
             // NaN marks "no vertical accuracy"; callers should check hasVerticalAccuracy rather
             // than compare against the result.
             if (!hasVerticalAccuracy(location)) return Float.NaN
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return location.verticalAccuracyMeters
             } else {
                 // Below API 26 the value lives in extras under "verticalAccuracy", the same key
@@ -143,7 +144,7 @@ class LocationSource(private val context: Context) {
         }
 
         fun hasVerticalAccuracy(location: Location): Boolean {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return location.hasVerticalAccuracy()
             } else {
                 if (location.extras != null && location.extras!!.containsKey("verticalAccuracy")) {
@@ -155,7 +156,7 @@ class LocationSource(private val context: Context) {
         }
 
         fun setVerticalAccuracy(location: Location, accuracyInMeters: Float) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 location.verticalAccuracyMeters = accuracyInMeters
             } else {
                 // extras may be null on a fresh Location, so a Bundle is created before writing
@@ -190,9 +191,9 @@ class LocationSource(private val context: Context) {
         } catch (error: ApiException) {
             when (error.statusCode) {
                 // location settings cannot be changed
-                8502 -> requestGps(request, looper)
+                LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE -> requestGps(request, looper)
                 // resolution required
-                6 -> {
+                LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> {
                     if (request.resolveSettings) {
                         try {
                             val resolvable = error as ResolvableApiException

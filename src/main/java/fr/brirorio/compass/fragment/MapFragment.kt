@@ -111,7 +111,7 @@ class MapFragment : CompassApplication.BaseFragment(),
     private var segmentSubscription: Disposable? = null
     private var markerSubscription: Disposable? = null
     private lateinit var mapView: MapView
-    private var trackingMode: Int = 1 // reason of the last camera move start, 0 after a move made from here
+    private var trackingMode: Int = GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE // reason of the last camera move start, 0 after a move made from here
     private var orientationSensor: OrientationSensorBase? = null
 
     // UI Components
@@ -360,7 +360,7 @@ class MapFragment : CompassApplication.BaseFragment(),
     override fun onCameraMove() {
         // The needle and scale buttons follow the camera only while tracking or after a
         // gesture-started move. The "mapMove" event never ends tracking.
-        if (isTracking || trackingMode == 1) {
+        if (isTracking || trackingMode == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
             onCameraChanged("mapMove")
         }
         coordinatesChip.text = coordinateSystem.formatLatLng(
@@ -658,12 +658,12 @@ class MapFragment : CompassApplication.BaseFragment(),
     }
 
     private fun vibrate() {
-        // API 29 and up use predefined effect 0, and 26 to 28 use a 50 ms one-shot at amplitude 64
+        // API 29 and up use the predefined click effect, and 26 to 28 use a 50 ms one-shot at amplitude 64
         // on the 1..255 scale. Older versions use a plain 50 ms vibration.
-        val vibrator = context?.getSystemService("vibrator") as Vibrator? ?: return
-        if (Build.VERSION.SDK_INT >= 26) {
-            if (Build.VERSION.SDK_INT >= 29) {
-                vibrator.vibrate(VibrationEffect.createPredefined(0))
+        val vibrator = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator? ?: return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK))
             } else {
                 vibrator.vibrate(VibrationEffect.createOneShot(50L, 64))
             }
@@ -674,9 +674,8 @@ class MapFragment : CompassApplication.BaseFragment(),
 
     override fun onCameraMoveStarted(reason: Int) {
         trackingMode = reason
-        // Reason 1 is GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE. A drag or pinch by the
-        // user ends tracking, while camera moves made from code leave it on.
-        if (isTracking && reason == 1) {
+        // A drag or pinch by the user ends tracking, while camera moves made from code leave it on.
+        if (isTracking && reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
             setTracking(false)
         }
     }
