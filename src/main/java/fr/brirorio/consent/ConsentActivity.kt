@@ -30,13 +30,13 @@ class ConsentActivity : AppCompatActivity() {
         }
         // On API 21–22 the WebView is built from a context with a fresh Configuration instead of
         // the activity itself.
-        webView = if (Build.VERSION.SDK_INT in 21..22) {
+        webView = if (Build.VERSION.SDK_INT in Build.VERSION_CODES.LOLLIPOP..Build.VERSION_CODES.LOLLIPOP_MR1) {
             WebView(this@ConsentActivity.createConfigurationContext(Configuration()))
         } else {
             WebView(this@ConsentActivity)
         }
         webView?.run {
-            layoutParams = FrameLayout.LayoutParams(-1, -1)
+            layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             webViewClient = UrlOverrideClient()
             webChromeClient = WebChromeClient()
             // Cache and history are cleared before the first load, so each creation starts from a

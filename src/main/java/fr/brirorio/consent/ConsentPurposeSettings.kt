@@ -55,7 +55,7 @@ class ConsentPurposeSettings : AppCompatActivity() {
 
         override fun onAttach(context: Context) {
             super.onAttach(context)
-            preferences = context.getSharedPreferences("fr.brirorio.consent", 0)
+            preferences = context.getSharedPreferences("fr.brirorio.consent", Context.MODE_PRIVATE)
         }
 
         override fun onCreate(savedInstanceState: Bundle?) {
