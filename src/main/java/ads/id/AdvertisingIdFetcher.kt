@@ -6,7 +6,7 @@ import app.callback.InfoServiceConnection
 import app.scan.GlobalErrorHandler
 import app.scan.ScanErrorPolicy
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import app.payload2.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailability
 import identity.AdvertisingInfo
 
 /**
