@@ -13,6 +13,6 @@ public interface WorkTagDao {
 
     void insert(WorkTag workTag);
 
-    void replaceTags(String str, Set<String> set);
+    void insertTags(String str, Set<String> set);
 
 }

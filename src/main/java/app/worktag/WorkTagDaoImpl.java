@@ -96,7 +96,7 @@ public final class WorkTagDaoImpl implements WorkTagDao {
     }
 
     @Override
-    public void replaceTags(String id, Set tags) {
+    public void insertTags(String id, Set tags) {
         WorkTagInserter.insertTags(this, id, tags);
     }
 
