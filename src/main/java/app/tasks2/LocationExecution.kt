@@ -65,8 +65,8 @@ abstract class LocationExecution internal constructor(
             // timer.
             val timeout = request.timeout ?: (request.deadline!! - System.currentTimeMillis()).coerceAtLeast(0L)
 
-            val timernew = Timer()
-            timernew.schedule(object : TimerTask() {
+            val newTimer = Timer()
+            newTimer.schedule(object : TimerTask() {
                 override fun run() {
                     // Runs on the Timer's own thread, not on the looper.
                     onComplete()
@@ -74,7 +74,7 @@ abstract class LocationExecution internal constructor(
                 }
             }, timeout)
 
-            timer = timernew
+            timer = newTimer
         }
 
         startProvider(looper)
@@ -142,7 +142,7 @@ abstract class LocationExecution internal constructor(
         val location = filtered.first()
         // "raw" is overwritten with "egm" only when an altitude correction is actually applied.
         location.provider = "raw"
-        val singlenew = if (request.correctAltitude) {
+        val correctedLocation = if (request.correctAltitude) {
             // A grid that cannot load leaves the fix uncorrected ("raw") instead of dropping it.
             client.doOnError(IgnoreErrorFunction.IGNORE::invoke)
                     .map(AltitudeCorrector(location)::invoke)
@@ -151,8 +151,8 @@ abstract class LocationExecution internal constructor(
             Single.just(location)
         }
 
-        singlenew.doOnSuccess { recreated ->
-            val selected = selectLocation(recreated, lastLocation)
+        correctedLocation.doOnSuccess { corrected ->
+            val selected = selectLocation(corrected, lastLocation)
             val duplicates = request.duplicateComparator
             if (duplicates == null || duplicates.compare(selected, lastLocation) != 0) {
                 // Subscribers get a copy; lastLocation keeps the instance used for the duplicate

@@ -50,11 +50,11 @@ class LocationSource(private val context: Context) {
          */
         val altitudeComparator: Comparator<Location> = object : Comparator<Location> {
             override fun compare(lhs: Location, rhs: Location): Int {
-                val takeAlt = lhs.hasAltitude()
-                val altTaken = rhs.hasAltitude()
+                val lhsHasAltitude = lhs.hasAltitude()
+                val rhsHasAltitude = rhs.hasAltitude()
 
-                if (takeAlt && !altTaken) return -1
-                if (!takeAlt && altTaken) return 1
+                if (lhsHasAltitude && !rhsHasAltitude) return -1
+                if (!lhsHasAltitude && rhsHasAltitude) return 1
 
                 if (lhs.hasAccuracy() && rhs.hasAccuracy()) {
                     val compare = Math.signum(lhs.accuracy - rhs.accuracy).toInt()
@@ -62,7 +62,7 @@ class LocationSource(private val context: Context) {
                 } else if (lhs.hasAccuracy()) return -1
                 else if (rhs.hasAccuracy()) return 1
 
-                if (takeAlt && altTaken) {
+                if (lhsHasAltitude && rhsHasAltitude) {
                     if (hasVerticalAccuracy(lhs)) {
                         if (!hasVerticalAccuracy(rhs)) return -1
                         val compare = Math.signum(getVerticalAccuracy(lhs) - getVerticalAccuracy(rhs)).toInt()
@@ -84,13 +84,13 @@ class LocationSource(private val context: Context) {
          */
         private val accuracyAltitudeComparator: Comparator<Location> = object : Comparator<Location> {
             override fun compare(lhs: Location, rhs: Location): Int {
-                val takeAlt = lhs.hasAltitude()
-                val altTaken = rhs.hasAltitude()
+                val lhsHasAltitude = lhs.hasAltitude()
+                val rhsHasAltitude = rhs.hasAltitude()
 
-                if (takeAlt && !altTaken) return -1
-                if (!takeAlt && altTaken) return 1
+                if (lhsHasAltitude && !rhsHasAltitude) return -1
+                if (!lhsHasAltitude && rhsHasAltitude) return 1
 
-                if (takeAlt && altTaken) {
+                if (lhsHasAltitude && rhsHasAltitude) {
                     if (hasVerticalAccuracy(lhs)) {
                         if (!hasVerticalAccuracy(rhs)) return -1
                         val compare = Math.signum(getVerticalAccuracy(lhs) - getVerticalAccuracy(rhs)).toInt()

@@ -34,8 +34,8 @@ class CompassConsentActivity : AppCompatActivity() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(this)
         // The flag is set in proceedToCompass. Once it is stored, this screen never inflates and
         // the compass opens without a transition.
-        val sensibleDefaultSet = prefs.getBoolean(CONSENT_SHOWN, false)
-        if (sensibleDefaultSet) {
+        val consentShown = prefs.getBoolean(CONSENT_SHOWN, false)
+        if (consentShown) {
             proceedToCompass(true)
             return
         }

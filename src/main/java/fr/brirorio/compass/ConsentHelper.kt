@@ -38,7 +38,7 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
     companion object : SingletonHolder<ConsentHelper, Application>(::ConsentHelper)
 
     lateinit var consentInfo: ConsentInformation
-    private var activityStarted: Boolean = false
+    private var consentInfoUpdated: Boolean = false
 
     init {
         PreferenceManager.getDefaultSharedPreferences(context)
@@ -294,9 +294,9 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
     ) : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
             val activity = f.activity
-            // activityStarted is set only after the consent info update succeeds, so a dialog that
+            // consentInfoUpdated is set only after the consent info update succeeds, so a dialog that
             // stops before then does not load the form.
-            if (consentHelper.activityStarted &&
+            if (consentHelper.consentInfoUpdated &&
                 activity is CompassApplication.BaseCompassActivity &&
                 f is ConsentDialogFragment
             ) {
@@ -335,7 +335,7 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
                         {
                             // Set before loadConsentForm, so later dialog stops can also trigger
                             // the form.
-                            consentHelper.activityStarted = true
+                            consentHelper.consentInfoUpdated = true
                             activity.initAds()
                             consentHelper.loadConsentForm(activity as CompassApplication.BaseCompassActivity)
                         },
