@@ -706,10 +706,10 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
             // the real list until applyChanges merges it.
             ensureTempList()
             val sourceCursor = adapter!!.getCursor(fromPosition)!!
-            val fromPlaceId = sourceCursor.getLong(sourceCursor.getColumnIndex("i"))
+            val fromIndex = sourceCursor.getLong(sourceCursor.getColumnIndex("i"))
             val targetCursor = adapter!!.getCursor(toPosition)!!
-            val toPlaceId = targetCursor.getLong(targetCursor.getColumnIndex("i"))
-            store!!.swapPlaces(tempListId, fromPlaceId, toPlaceId)
+            val toIndex = targetCursor.getLong(targetCursor.getColumnIndex("i"))
+            store!!.swapPlaces(tempListId, fromIndex, toIndex)
             // Passing both positions makes swapCursor report a move rather than redrawing the
             // whole list, so the row animates.
             adapter!!.swapCursor(store!!.queryPlaces(tempListId), fromPosition, toPosition)
@@ -758,8 +758,8 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
     private fun swipePlace(position: Int) {
         ensureTempList()
         val placeCursor = adapter!!.getCursor(position)!!
-        val placeId = placeCursor.getLong(placeCursor.getColumnIndex("i"))
-        if (store!!.deletePlaceAt(tempListId, placeId)) {
+        val placeIndex = placeCursor.getLong(placeCursor.getColumnIndex("i"))
+        if (store!!.deletePlaceAt(tempListId, placeIndex)) {
             adapter!!.swapCursor(store!!.queryPlaces(tempListId), position)
         }
     }
