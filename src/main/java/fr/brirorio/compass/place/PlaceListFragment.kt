@@ -76,7 +76,7 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
 
     private var locationSubscription: Disposable? = null
     private var settingsSubscription: Disposable? = null
-    private var eventSubscription: Disposable? = null
+    private var placeSubscription: Disposable? = null
 
     private var distanceUnit = DistanceUnit.km
 
@@ -86,7 +86,7 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
 
     private val locationListener = Consumer<Location> { location -> refreshDistances(location) }
     private val settingsListener = Consumer<Boolean> { addedItem -> refreshList(addedItem) }
-    private val eventListener = Consumer<PlaceDatabase.PlaceBean> { place -> refreshAdapter(place) }
+    private val placeListener = Consumer<PlaceDatabase.PlaceBean> { place -> refreshAdapter(place) }
     private val itemClickListener = View.OnClickListener { view -> selectPlace(view) }
     private val itemLongClickListener = View.OnLongClickListener { view -> showItemMenu(view) }
 
@@ -234,7 +234,7 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
         super.onPause()
         locationSubscription?.dispose()
         settingsSubscription?.dispose()
-        eventSubscription?.dispose()
+        placeSubscription?.dispose()
         PreferenceManager.getDefaultSharedPreferences(requireContext())
             .unregisterOnSharedPreferenceChangeListener(this)
     }
@@ -263,7 +263,7 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
         // subscribe to location, billing and place updates
         locationSubscription = CompassApplication.locationSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(locationListener)
         settingsSubscription = BillingManager.instance().observeOn(AndroidSchedulers.mainThread()).subscribe(settingsListener)
-        eventSubscription = CompassApplication.placeSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(eventListener)
+        placeSubscription = CompassApplication.placeSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(placeListener)
         // The add button is hidden when there is no list to add to.
         fab!!.visibility = if (listId == -1L) View.GONE else View.VISIBLE
         loadList()
@@ -525,8 +525,8 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
         }
     }
 
-    private fun refreshDistances(event: Location?) {
-        if (LocationSource.isRealLocation(event)) {
+    private fun refreshDistances(location: Location?) {
+        if (LocationSource.isRealLocation(location)) {
             adapter!!.notifyDataSetChanged()
         }
     }
