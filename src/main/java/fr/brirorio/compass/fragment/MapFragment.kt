@@ -88,7 +88,7 @@ class MapFragment : CompassApplication.BaseFragment(),
     private var hasCentered = false
     private lateinit var repository: PlaceDatabase
     private val locationConsumer = Consumer<Location> { location -> updateMagneticDeclination(location) }
-    private val segmentConsumer = Consumer<PlaceDatabase.PlaceBean> { place ->
+    private val placeConsumer = Consumer<PlaceDatabase.PlaceBean> { place ->
         val current = selectedMarker
         // Acts only when the selection changes. The previous marker goes back to the plain icon at
         // z 1.
@@ -106,10 +106,10 @@ class MapFragment : CompassApplication.BaseFragment(),
             }
         }
     }
-    private val markerConsumer = Consumer<PlaceDatabase.ListBean> { holder -> onTrackEvent(holder) }
+    private val listConsumer = Consumer<PlaceDatabase.ListBean> { holder -> onTrackEvent(holder) }
     private var locationSubscription: Disposable? = null
-    private var segmentSubscription: Disposable? = null
-    private var markerSubscription: Disposable? = null
+    private var placeSubscription: Disposable? = null
+    private var listSubscription: Disposable? = null
     private lateinit var mapView: MapView
     private var trackingMode: Int = GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE // reason of the last camera move start, 0 after a move made from here
     private var orientationSensor: OrientationSensorBase? = null
@@ -435,10 +435,10 @@ class MapFragment : CompassApplication.BaseFragment(),
                 .flat(true)
                 .position(point)
                 .icon(BitmapDescriptorFactory.fromBitmap(plusBitmap))
-            val mk = it.addMarker(options)
-            if (mk != null) {
-                longClickMarker = mk
-                mk.tag = -1L
+            val marker = it.addMarker(options)
+            if (marker != null) {
+                longClickMarker = marker
+                marker.tag = -1L
             }
         }
         vibrate()
@@ -611,7 +611,7 @@ class MapFragment : CompassApplication.BaseFragment(),
         centerIndicator.visibility = if (prefs.getBoolean("pref_map_show_center_indicator", true)) View.VISIBLE else View.GONE
         // Re-applies the current place so the highlight matches any selection made while the
         // fragment was paused.
-        segmentConsumer.accept(CompassApplication.placeSubject.value as PlaceDatabase.PlaceBean?)
+        placeConsumer.accept(CompassApplication.placeSubject.value as PlaceDatabase.PlaceBean?)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -636,8 +636,8 @@ class MapFragment : CompassApplication.BaseFragment(),
         // Subscriptions made here are disposed in onStop. The sensor listens only between onResume
         // and onPause.
         locationSubscription = CompassApplication.locationSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(locationConsumer)
-        segmentSubscription = CompassApplication.placeSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(segmentConsumer)
-        markerSubscription = CompassApplication.listSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(markerConsumer)
+        placeSubscription = CompassApplication.placeSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(placeConsumer)
+        listSubscription = CompassApplication.listSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(listConsumer)
         mapView.onStart()
     }
 
@@ -645,8 +645,8 @@ class MapFragment : CompassApplication.BaseFragment(),
         super.onStop()
         mapView.onStop()
         locationSubscription?.dispose()
-        segmentSubscription?.dispose()
-        markerSubscription?.dispose()
+        placeSubscription?.dispose()
+        listSubscription?.dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -28,7 +28,7 @@ class TrackingFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
     private lateinit var placeCoordinates: TextView
     private lateinit var placeDistance: TextView
     private lateinit var placeBearing: TextView
-    private var detailsSubscription: Disposable? = null
+    private var locationSubscription: Disposable? = null
     private var placeSubscription: Disposable? = null
     private var unit: DistanceUnit = DistanceUnit.km
     private var coordinateSystem: CoordinateSystem = CoordinateSystem.dd
@@ -76,7 +76,7 @@ class TrackingFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
     override fun onPause() {
         super.onPause()
         PreferenceManager.getDefaultSharedPreferences(requireContext()).unregisterOnSharedPreferenceChangeListener(this)
-        detailsSubscription?.dispose()
+        locationSubscription?.dispose()
         placeSubscription?.dispose()
     }
 
@@ -85,18 +85,18 @@ class TrackingFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
         // The unit is read only here and not in onSharedPreferenceChanged, so a unit change shows
         // up on the next resume.
         unit = DistanceUnit.valueOf(PreferenceManager.getDefaultSharedPreferences(requireContext()).getString("pref_unit", getText(R.string.default_unit).toString())!!)
-        val p = PreferenceManager.getDefaultSharedPreferences(requireContext())
-        p.registerOnSharedPreferenceChangeListener(this)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
+        prefs.registerOnSharedPreferenceChangeListener(this)
         // Calling the listener by hand loads the coordinate system before the subscriptions below
         // deliver a place.
-        onSharedPreferenceChanged(p, "pref_coordinate_system")
+        onSharedPreferenceChanged(prefs, "pref_coordinate_system")
         CompassApplication.run {
             placeSubscription = placeSubject
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(placeConsumer)
-            detailsSubscription = locationSubject
+            locationSubscription = locationSubject
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(detailsConsumer)
+                    .subscribe(locationConsumer)
         }
     }
 
@@ -112,7 +112,7 @@ class TrackingFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
     /**
      * Each location change redraws the current place, so distance and bearing follow the device.
      */
-    private val detailsConsumer = Consumer<Location> { update() }
+    private val locationConsumer = Consumer<Location> { update() }
     private val placeConsumer   = Consumer<PlaceDatabase.PlaceBean> { updateDetails(it) }
 
     // refresh the place details on each location update
