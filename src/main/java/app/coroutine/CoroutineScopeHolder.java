@@ -8,7 +8,6 @@ import app.sync.BuildSyncItemsLambda;
 
 import java.util.ArrayList;
 
-import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
@@ -92,14 +91,11 @@ public final class CoroutineScopeHolder {
      * context before that scope is passed to m0_2.d and b2_2.j and replaced.
      */
     public static void reset(CoroutineScopeHolder holder) {
-        UnitConsumer consumer = UnitConsumer.INSTANCE;
         synchronized (holder) {
             holder.flushPending();
             CoroutineScope oldScope = holder.scope;
             m0_2.d(oldScope, null, 1, null);
             b2_2.j(oldScope.getCoroutineContext());
-            consumer.getClass();
-            Unit replacement = Unit.INSTANCE;
             holder.scope = holder.createScope();
         }
     }
@@ -125,7 +121,6 @@ public final class CoroutineScopeHolder {
                 // The queue is emptied even if a callback throws, so no task runs twice.
                 this.pendingTasks.clear();
             }
-            Unit unit = Unit.INSTANCE;
         }
     }
 

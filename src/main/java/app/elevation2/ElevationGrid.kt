@@ -66,12 +66,12 @@ internal class ElevationGrid private constructor(assetStream: InputStream) {
         val value4 = pixelAt(longFloor + 1, latFloor + 1)
 
         // Blend along the longitude within each row, then between the two rows
-        val long_d = (value2 - value1) * (long % resolution).div(resolution) + value1
-        val long_e = (value4 - value3) * (long % resolution).div(resolution) + value3
+        val rowElevation = (value2 - value1) * (long % resolution).div(resolution) + value1
+        val nextRowElevation = (value4 - value3) * (long % resolution).div(resolution) + value3
 
         // Grid values are divided by 100, so a stored 300 yields 3.0.
-        return ((long_e - long_d) * (lat % resolution).div(resolution) + long_d)
-            .div(100.toDouble())
+        return ((nextRowElevation - rowElevation) * (lat % resolution).div(resolution) + rowElevation)
+            .div(100.0)
     }
 
     /* Shared holder that decrypts and loads the grid */

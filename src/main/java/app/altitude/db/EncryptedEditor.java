@@ -56,40 +56,32 @@ public final class EncryptedEditor implements SharedPreferences.Editor {
     @Override
     public final SharedPreferences.Editor putBoolean(String key, boolean value) {
         String stringValue = String.valueOf(value);
-        StringEncryptor stringEncryptor = this.crypter;
-        String str = this.prefName;
         String encrypt = stringValue == null ? null : this.crypter.encrypt(this.prefName, stringValue);
-        this.delegate.putString(stringEncryptor.encrypt(str, key), encrypt);
+        this.delegate.putString(this.crypter.encrypt(this.prefName, key), encrypt);
         return this;
     }
 
     @Override
     public final SharedPreferences.Editor putFloat(String key, float value) {
         String stringValue = String.valueOf(value);
-        StringEncryptor stringEncryptor = this.crypter;
-        String str = this.prefName;
         String encrypt = stringValue == null ? null : this.crypter.encrypt(this.prefName, stringValue);
-        this.delegate.putString(stringEncryptor.encrypt(str, key), encrypt);
+        this.delegate.putString(this.crypter.encrypt(this.prefName, key), encrypt);
         return this;
     }
 
     @Override
     public final SharedPreferences.Editor putInt(String key, int value) {
         String stringValue = String.valueOf(value);
-        StringEncryptor stringEncryptor = this.crypter;
-        String str = this.prefName;
         String encrypt = stringValue == null ? null : this.crypter.encrypt(this.prefName, stringValue);
-        this.delegate.putString(stringEncryptor.encrypt(str, key), encrypt);
+        this.delegate.putString(this.crypter.encrypt(this.prefName, key), encrypt);
         return this;
     }
 
     @Override
     public final SharedPreferences.Editor putLong(String key, long value) {
         String stringValue = String.valueOf(value);
-        StringEncryptor stringEncryptor = this.crypter;
-        String str = this.prefName;
         String encrypt = stringValue == null ? null : this.crypter.encrypt(this.prefName, stringValue);
-        this.delegate.putString(stringEncryptor.encrypt(str, key), encrypt);
+        this.delegate.putString(this.crypter.encrypt(this.prefName, key), encrypt);
         return this;
     }
 
@@ -99,10 +91,8 @@ public final class EncryptedEditor implements SharedPreferences.Editor {
      */
     @Override
     public final SharedPreferences.Editor putString(String key, String value) {
-        StringEncryptor stringEncryptor = this.crypter;
-        String str = this.prefName;
         String encrypt = value == null ? null : this.crypter.encrypt(this.prefName, value);
-        this.delegate.putString(stringEncryptor.encrypt(str, key), encrypt);
+        this.delegate.putString(this.crypter.encrypt(this.prefName, key), encrypt);
         return this;
     }
 

@@ -184,7 +184,6 @@ public final class RoomGravityDao extends AltitudeDao {
     public List findByAccidentAndCollision(final int limit, final String where) {
         // limit and where are ignored; the result holds at most one row.
         database.e();
-        int shift = 7 >> 1;
         try {
             final List _result = listTopByActiveVolcano(1);
             database.D();
