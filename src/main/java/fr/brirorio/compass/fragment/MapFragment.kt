@@ -680,21 +680,21 @@ class MapFragment : CompassApplication.BaseFragment(),
         }
     }
 
-    override fun onLocationSelected(loc: Location, type: String, extra: Bundle) {
+    override fun onLocationSelected(location: Location, tag: String, data: Bundle) {
         longClickMarker?.remove()
         longClickMarker = null
         // The place is saved into the current list on IO. Marker and track changes are posted back
         // to the main thread.
         CoroutineScope(Dispatchers.IO).launch {
             val placeId = repository.savePlace(
-                loc.provider.toString(),
-                loc,
+                location.provider.toString(),
+                location,
                 (CompassApplication.listSubject.value as PlaceDatabase.ListBean).id
             )
             CoroutineScope(Dispatchers.Main).launch {
                 // forces a full redraw of the track on the next refresh
                 lastTrackId = -1L
-                val latLng = LatLng(loc.latitude, loc.longitude)
+                val latLng = LatLng(location.latitude, location.longitude)
                 val map = googleMap
                 if (map != null) {
                     val markerOptions = MarkerOptions()
