@@ -6,8 +6,8 @@ import fr.brirorio.compass.CompassActivity;
 
 public final class ActivityDialogClickListener implements DialogInterface.OnClickListener {
 
-	public ActivityDialogClickListener(final CompassActivity label) {
-		this.label = label;
+	public ActivityDialogClickListener(final CompassActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -15,8 +15,8 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
 	 */
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		CompassActivity.onPlaceOptionClick(label, dialog, which);
+		CompassActivity.onPlaceOptionClick(activity, dialog, which);
 	}
 
-	public final CompassActivity label;
+	public final CompassActivity activity;
 }

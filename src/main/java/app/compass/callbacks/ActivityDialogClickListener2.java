@@ -6,8 +6,8 @@ import fr.brirorio.compass.CompassActivity;
 
 public final class ActivityDialogClickListener2 implements DialogInterface.OnClickListener {
 
-	public ActivityDialogClickListener2(final CompassActivity label) {
-		this.label = label;
+	public ActivityDialogClickListener2(final CompassActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -16,8 +16,8 @@ public final class ActivityDialogClickListener2 implements DialogInterface.OnCli
 	 */
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		CompassActivity.onCurrentOptionClick(label, dialog, which);
+		CompassActivity.onCurrentOptionClick(activity, dialog, which);
 	}
 
-	public final CompassActivity label;
+	public final CompassActivity activity;
 }

@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function1;
 
 public final class ActivityIntegerFunction implements Function1 {
 
-	public ActivityIntegerFunction(final CompassActivity label) {
-		this.label = label;
+	public ActivityIntegerFunction(final CompassActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -15,9 +15,9 @@ public final class ActivityIntegerFunction implements Function1 {
 	 */
 	@Override
 	public final Object invoke(final Object obj) {
-		return CompassActivity.onLocationPermissionResult(label, (Integer) obj);
+		return CompassActivity.onLocationPermissionResult(activity, (Integer) obj);
 	}
 
-	public final CompassActivity label;
+	public final CompassActivity activity;
 
 }

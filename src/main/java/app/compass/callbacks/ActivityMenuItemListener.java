@@ -6,10 +6,10 @@ import com.google.android.material.navigation.NavigationBarView;
 import fr.brirorio.compass.CompassActivity;
 
 public final class ActivityMenuItemListener implements NavigationBarView.OnItemSelectedListener {
-    public final CompassActivity label;
+    public final CompassActivity activity;
 
-    public ActivityMenuItemListener(final CompassActivity label) {
-        this.label = label;
+    public ActivityMenuItemListener(final CompassActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -18,6 +18,6 @@ public final class ActivityMenuItemListener implements NavigationBarView.OnItemS
      */
     @Override
     public final boolean onNavigationItemSelected(final MenuItem menuItem) {
-        return CompassActivity.onBottomNavSelected(label, menuItem);
+        return CompassActivity.onBottomNavSelected(activity, menuItem);
     }
 }

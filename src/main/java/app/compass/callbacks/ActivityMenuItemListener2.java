@@ -7,10 +7,10 @@ import fr.brirorio.compass.CompassActivity;
 
 public final class ActivityMenuItemListener2 implements NavigationBarView.OnItemReselectedListener {
 
-	public final CompassActivity label;
+	public final CompassActivity activity;
 
-	public ActivityMenuItemListener2(final CompassActivity label) {
-		this.label = label;
+	public ActivityMenuItemListener2(final CompassActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -18,7 +18,7 @@ public final class ActivityMenuItemListener2 implements NavigationBarView.OnItem
 	 */
 	@Override
 	public final void onNavigationItemReselected(final MenuItem menuItem) {
-		CompassActivity.onBottomNavReselected(label, menuItem);
+		CompassActivity.onBottomNavReselected(activity, menuItem);
 	}
 
 }

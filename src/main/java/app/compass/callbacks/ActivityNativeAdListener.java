@@ -7,12 +7,12 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import fr.brirorio.compass.CompassActivity;
 
 public final class ActivityNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
-	public final CompassActivity location;
-	public final ViewGroup music;
+	public final CompassActivity activity;
+	public final ViewGroup container;
 
-	public ActivityNativeAdListener(final CompassActivity location, final ViewGroup music) {
-		this.location = location;
-		this.music = music;
+	public ActivityNativeAdListener(final CompassActivity activity, final ViewGroup container) {
+		this.activity = activity;
+		this.container = container;
 	}
 
 	/**
@@ -21,7 +21,7 @@ public final class ActivityNativeAdListener implements NativeAd.OnNativeAdLoaded
 	 */
 	@Override
 	public final void onNativeAdLoaded(final NativeAd ad) {
-		CompassActivity.showNativeAd(location, music, ad);
+		CompassActivity.showNativeAd(activity, container, ad);
 	}
 
 }

@@ -4,8 +4,8 @@ import fr.brirorio.compass.CompassActivity;
 
 public final class ActivityRunnable implements Runnable {
 
-	public ActivityRunnable(final CompassActivity label) {
-		this.label = label;
+	public ActivityRunnable(final CompassActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -13,8 +13,8 @@ public final class ActivityRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		CompassActivity.setupViews(label);
+		CompassActivity.setupViews(activity);
 	}
 
-	public final CompassActivity label;
+	public final CompassActivity activity;
 }

@@ -13,8 +13,8 @@ public final class MapInsetsListener implements OnApplyWindowInsetsListener {
      * view.
      */
     @Override
-    public final WindowInsetsCompat onApplyWindowInsets(final View label, final WindowInsetsCompat popup) {
-        return CompassMapSettings.applyWindowInsets(label, popup);
+    public final WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat insets) {
+        return CompassMapSettings.applyWindowInsets(view, insets);
     }
 
 }
