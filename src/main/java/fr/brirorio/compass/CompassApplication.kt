@@ -103,7 +103,7 @@ class CompassApplication : BaseApplication() {
                         .apply()
                 // The identity check against emptyPlace runs first so the cast to PlaceBean only
                 // happens on a real place; otherwise the current place is reset to emptyPlace.
-                if (placeSubject.value !== PlaceDatabase.emptyPlace && (placeSubject.value as PlaceDatabase.PlaceBean).listId != currentList.id) {
+                if (placeSubject.value !== PlaceDatabase.emptyPlace && placeSubject.value!!.listId != currentList.id) {
                     // emit empty place when currentList change
                     placeSubject.onNext(PlaceDatabase.emptyPlace)
                 }

@@ -432,7 +432,7 @@ class CompassSettings : CompassApplication.BaseCompassActivity(),
                     // If the current location fails LocationSource.isRealLocation, fixed fallback
                     // coordinates seed the picker instead. The !! below relies on isRealLocation
                     // rejecting null.
-                    val currentLocation = CompassApplication.locationSubject.value as Location?
+                    val currentLocation = CompassApplication.locationSubject.value
                     val currentLatitude: Double
                     val currentLongitude: Double
                     if (LocationSource.isRealLocation(currentLocation)) {

@@ -185,7 +185,7 @@ class MapFragment : CompassApplication.BaseFragment(),
             return
         }
         if (CompassApplication.hasDeviceLocation()) {
-            val last = CompassApplication.locationSubject.value as Location?
+            val last = CompassApplication.locationSubject.value
             if (last != null) {
                 setTracking(false)
                 trackingMode = 0
@@ -290,7 +290,7 @@ class MapFragment : CompassApplication.BaseFragment(),
     }
 
     private fun updateLocationMarker() {
-        val location = CompassApplication.locationSubject.value as Location?
+        val location = CompassApplication.locationSubject.value
         if (location != null && LocationSource.isRealLocation(location)) {
             var marker = locationMarker
             if (marker == null) {
@@ -459,7 +459,7 @@ class MapFragment : CompassApplication.BaseFragment(),
         map.setOnMapLongClickListener(this)
         map.setOnCameraMoveStartedListener(this)
         map.setOnMapClickListener(this)
-        updateCameraFromLocation(CompassApplication.locationSubject.value as Location)
+        updateCameraFromLocation(CompassApplication.locationSubject.value!!)
         redrawTrackOverlay()
     }
 
@@ -604,14 +604,14 @@ class MapFragment : CompassApplication.BaseFragment(),
         startCompassAnimation()
         orientationSensor?.startListening()
         // List id -1 means there is no track, so there are no bounds to fit.
-        val emptyList = (CompassApplication.listSubject.value as PlaceDatabase.ListBean).id == -1L
+        val emptyList = CompassApplication.listSubject.value!!.id == -1L
         constraintButton.visibility = if (emptyList) View.GONE else View.VISIBLE
         val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
         coordinatesChip.visibility = if (prefs.getBoolean("pref_map_show_center_coordinates", true)) View.VISIBLE else View.GONE
         centerIndicator.visibility = if (prefs.getBoolean("pref_map_show_center_indicator", true)) View.VISIBLE else View.GONE
         // Re-applies the current place so the highlight matches any selection made while the
         // fragment was paused.
-        placeConsumer.accept(CompassApplication.placeSubject.value as PlaceDatabase.PlaceBean?)
+        placeConsumer.accept(CompassApplication.placeSubject.value)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -689,7 +689,7 @@ class MapFragment : CompassApplication.BaseFragment(),
             val placeId = repository.savePlace(
                 location.provider.toString(),
                 location,
-                (CompassApplication.listSubject.value as PlaceDatabase.ListBean).id
+                CompassApplication.listSubject.value!!.id
             )
             CoroutineScope(Dispatchers.Main).launch {
                 // forces a full redraw of the track on the next refresh
@@ -767,7 +767,7 @@ class MapFragment : CompassApplication.BaseFragment(),
         val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
         val showMarkers = prefs.getBoolean("pref_map_track_markers_show", true)
         val showSegments = PreferenceManager.getDefaultSharedPreferences(requireContext()).getBoolean("pref_map_track_segments_show", true)
-        val listId = (CompassApplication.listSubject.value as PlaceDatabase.ListBean).id
+        val listId = CompassApplication.listSubject.value!!.id
         // Rebuilds only when the list changed, or when a layer that should show has no map
         // objects. For example, turning off the markers preference on the same list just hides the
         // existing markers.
@@ -781,7 +781,7 @@ class MapFragment : CompassApplication.BaseFragment(),
             }
             return
         }
-        lastTrackId = (CompassApplication.listSubject.value as PlaceDatabase.ListBean).id
+        lastTrackId = CompassApplication.listSubject.value!!.id
         redrawPass++
         val pass = redrawPass
         // The selection is dropped because its marker is removed below. It is set again for the
@@ -798,7 +798,7 @@ class MapFragment : CompassApplication.BaseFragment(),
         if (map == null || (!showMarkers && !showSegments)) {
             return
         }
-        val holder = CompassApplication.listSubject.value as PlaceDatabase.ListBean? ?: return
+        val holder = CompassApplication.listSubject.value ?: return
         // List id -1 means no list is selected, so nothing is drawn.
         if (holder.id == -1L) {
             return
@@ -820,7 +820,7 @@ class MapFragment : CompassApplication.BaseFragment(),
                         val lng = c.getDouble(c.getColumnIndex("y"))
                         val latLng = LatLng(lat, lng)
                         val placeId = c.getLong(c.getColumnIndex("_id"))
-                        val selectedPlace = CompassApplication.placeSubject.value as PlaceDatabase.PlaceBean?
+                        val selectedPlace = CompassApplication.placeSubject.value
                         val isSelected = selectedPlace != null && placeId == selectedPlace.id
                         // The selected place always gets a marker, even with track markers hidden,
                         // so it can still be highlighted.

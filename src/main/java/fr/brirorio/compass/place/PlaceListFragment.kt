@@ -198,7 +198,7 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
         // -1 means no list was given, and the current list from listSubject is used.
         var newListId: Long = if (arguments != null) requireArguments().getLong("list", -1) else -1
         if (newListId == -1L) {
-            newListId = (CompassApplication.listSubject.value as PlaceDatabase.ListBean).id
+            newListId = CompassApplication.listSubject.value!!.id
         }
 
         // reload when forced outside of edit mode or when the list changed
@@ -393,7 +393,7 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
             // Distance and bearing need both a valid device location and location permission, and
             // are left blank in edit mode.
             if (!editable) {
-                val deviceLocation = CompassApplication.locationSubject.value as Location?
+                val deviceLocation = CompassApplication.locationSubject.value
                 if (LocationSource.isRealLocation(deviceLocation) && LocationPermissions.hasLocationPermission(requireContext())) {
                     val selectedLocation = Location("")
                     selectedLocation.latitude = lat
@@ -422,7 +422,7 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
             }
 
             // selected state
-            val selectedPlace = if (!editable) CompassApplication.placeSubject.value as PlaceDatabase.PlaceBean? else null
+            val selectedPlace = if (!editable) CompassApplication.placeSubject.value else null
             (viewHolder.itemView as MaterialCardView).isSelected = !editable && selectedPlace != null
                     && cursor.getLong(cursor.getColumnIndex("_id")) == selectedPlace.id
         }
@@ -578,7 +578,7 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
     private fun removePlace(placeId: Long, position: Int, dialog: DialogInterface, id: Int) {
         if (store!!.deletePlace(placeId)) {
             // Removing the selected place also clears the selection.
-            if (placeId == (CompassApplication.placeSubject.value as PlaceDatabase.PlaceBean).id) {
+            if (placeId == CompassApplication.placeSubject.value!!.id) {
                 CompassApplication.placeSubject.onNext(PlaceDatabase.emptyPlace)
             }
             // Passing only the position reports one removed row.
@@ -728,7 +728,7 @@ class PlaceListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChange
         store!!.mergeList(tempListId, listId)
         tempListId = -1
         adapter!!.swapCursor(store!!.queryPlaces(listId))
-        val selected = CompassApplication.placeSubject.value as PlaceDatabase.PlaceBean?
+        val selected = CompassApplication.placeSubject.value
         if (selected != null
             && selected != PlaceDatabase.emptyPlace) {
             // The merge may have dropped the selected place, so the selection is cleared if it no
