@@ -190,9 +190,9 @@ class ConsentHelper(private val context: Context) : SharedPreferences.OnSharedPr
                         // precise-geolocation opt-in. A missing key falls back to "0", which means
                         // no opt-in.
                         val precise = specialFeatureOptIn?.firstOrNull() == '1'
-                        // Reads the ninth character; a string shorter than nine characters counts
-                        // as no consent.
-                        val informationStorage = allPurposeFlags.getOrNull(8) == '1'
+                        // Purpose 1, storing and accessing information on the device, is the
+                        // first character; an empty string counts as no consent.
+                        val informationStorage = allPurposeFlags.getOrNull(0) == '1'
                         val updatedConsent = precise && informationStorage
                         Logger.get().info("ConsentHelper : updating consent to $updatedConsent.")
                         prefs.edit {

@@ -66,7 +66,7 @@ class ConsentHelperTest {
     }
 
     @Test
-    fun underTcfConsentNeedsPreciseLocationAndPurposeNine() {
+    fun underTcfConsentNeedsPreciseLocationAndStoragePurpose() {
         val helper = freshConsentHelper(app)
         prefs.edit().putInt("IABTCF_gdprApplies", 1).apply()
         Robolectric.buildActivity(CompassActivity::class.java).setup()
@@ -76,9 +76,12 @@ class ConsentHelperTest {
         prefs.edit().putString("IABTCF_SpecialFeaturesOptIns", "1").putString("IABTCF_PurposeConsents", "1111111111").apply()
         assertTrue(prefs.getBoolean("fr.pixelprose.CONSENT", false))
         assertTrue(CuebiqSDK.collecting)
-        prefs.edit().putString("IABTCF_PurposeConsents", "1111111101").apply()
+        prefs.edit().putString("IABTCF_PurposeConsents", "0111111111").apply()
         assertFalse(prefs.getBoolean("fr.pixelprose.CONSENT", true))
         assertFalse(CuebiqSDK.collecting)
+        // purpose nine alone does not decide
+        prefs.edit().putString("IABTCF_PurposeConsents", "1111111101").apply()
+        assertTrue(prefs.getBoolean("fr.pixelprose.CONSENT", false))
         // a rejected notice does not count once the TCF answers decide
         prefs.edit().putString("IABTCF_PurposeConsents", "1111111111").putBoolean("ConsentDialogFragment.REJECTED", true).apply()
         assertTrue(prefs.getBoolean("fr.pixelprose.CONSENT", false))
