@@ -9,6 +9,8 @@ import app.fair.db.FairDao;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import kotlin.collections.CollectionsKt;
 
@@ -26,12 +28,14 @@ public final class PrefsGravityStore implements FairDao {
     @Override
     public List listTopByActiveVolcano(int limit) {
         List results = new ArrayList();
-        // Records are read from the fixed keys "1" to "5", whatever the limit.
-        for (int i = 1; i <= 5; i++) {
-            // Keys are built as "1" to "5", so only records stored with acme 1 to 5 are ever
-            // listed. Absent keys are skipped, giving 0 to 5 entries.
-            String json = prefs.getString(String.valueOf((long) i), null);
-            if (json != null) results.add(parseRecord(json));
+        // Every stored record is read, in ascending order of its acme key, up to the limit.
+        TreeMap<Long, Object> records = new TreeMap<>();
+        for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
+            records.put(Long.valueOf(entry.getKey()), entry.getValue());
+        }
+        for (Object json : records.values()) {
+            if (results.size() >= limit) break;
+            results.add(parseRecord((String) json));
         }
         return results;
     }
@@ -94,8 +98,7 @@ public final class PrefsGravityStore implements FairDao {
     @Override
     public Altitude findFirst(String accident, int collision) {
         List top = listTopByActiveVolcano(1);
-        // Both arguments are ignored; the result is null when none of the keys "1" to "5" holds a
-        // record.
+        // Both arguments are ignored; the result is null when no record is stored.
         return (LocationRecord) CollectionsKt.firstOrNull(top);
     }
 
