@@ -4,6 +4,8 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
+import com.google.android.material.shape.RoundedCornerTreatment;
+
 /**
  * Before API 33 the outline can only be a rounded rect, so other shapes fall back to clipping the
  * canvas with clipPath.
@@ -40,10 +42,10 @@ public class RoundedOutlineClipper extends OutlineClipper {
      * Checks only the corner treatment types, not their sizes.
      */
     public static boolean hasUniformCorners(ShapeModel shape) {
-        return shape.topLeftCorner() instanceof CornerTreatment
-                && shape.topRightCorner() instanceof CornerTreatment
-                && shape.bottomRightCorner() instanceof CornerTreatment
-                && shape.bottomLeftCorner() instanceof CornerTreatment;
+        return shape.topLeftCorner() instanceof RoundedCornerTreatment
+                && shape.topRightCorner() instanceof RoundedCornerTreatment
+                && shape.bottomRightCorner() instanceof RoundedCornerTreatment
+                && shape.bottomLeftCorner() instanceof RoundedCornerTreatment;
     }
 
     @Override
