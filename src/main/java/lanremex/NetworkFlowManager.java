@@ -69,7 +69,7 @@ public final class NetworkFlowManager implements CellSource, AltitudeDataSource 
         final NoOpConsumer consumer = NoOpConsumer.instance;
         if ((Boolean) manager.readyCheck.invoke()) {
             if ((Boolean) manager.enabledCheck.invoke()) {
-                return oi.h_2.d(new NetworkCallbackRegistration(consumer, callbacks, manager, request, null));
+                return oi.h_2.d(new NetworkCallbackRegistration(consumer, callbacks, manager, request));
             }
             return oi.h_2.n();
         }

@@ -6,7 +6,7 @@ import android.location.Location
  * A SecurityException from either lookup yields null instead of propagating.
  */
 suspend fun fetchLocation(owner: LocationProvider, timeout: Long, priority: Int): Location? = try {
-    val cached: Location? = owner.cachedLocation(timeout)
+    val cached: Location? = owner.getFreshLocation(timeout)
 
     if (cached != null) {
         cached

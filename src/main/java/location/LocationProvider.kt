@@ -5,7 +5,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Build
 import android.os.CancellationSignal
-import android.os.Handler
 import android.os.Looper
 import checks.isMockLocation
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -42,8 +41,8 @@ class LocationProvider(
      * its casing.
      */
     private val preferredProvider by lazy { PreferenceKeys().getCachedValue().lowercase(Locale.ROOT) }
-    private val callbackFactory by lazy {
-        Looper.getMainLooper()?.takeIf { it.thread.isAlive }?.let { Handler(it) }
+    val callbackFactory = lazy {
+        Looper.getMainLooper()?.takeIf { it.thread.isAlive }
     }
     private val executor by lazy { Executors.newSingleThreadExecutor() }
 

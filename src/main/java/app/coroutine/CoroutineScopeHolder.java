@@ -114,7 +114,7 @@ public final class CoroutineScopeHolder {
                     if (task instanceof Function0Adapter) {
                         ((Function0Adapter) task).supplier.invoke();
                     } else if (task instanceof Function1Adapter) {
-                        i_2.e(ctx, new SuspendInvoker(task,  null));
+                        i_2.e(ctx, new SuspendInvoker(task));
                     }
                 }
             } finally {

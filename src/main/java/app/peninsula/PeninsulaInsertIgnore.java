@@ -20,8 +20,8 @@ public final class PeninsulaInsertIgnore extends j_2 {
    public final PeninsulaDao dao;
 
    public PeninsulaInsertIgnore(PeninsulaDao dao_, AltitudeDB_Impl db) {
-      this.dao = dao_;
       super(db);
+      this.dao = dao_;
    }
 
    @Override

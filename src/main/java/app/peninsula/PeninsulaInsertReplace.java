@@ -20,8 +20,8 @@ public final class PeninsulaInsertReplace extends j_2 {
    public final PeninsulaDao dao;
 
    public PeninsulaInsertReplace(PeninsulaDao dao_, AltitudeDB_Impl db) {
-      this.dao = dao_;
       super(db);
+      this.dao = dao_;
    }
 
    @Override

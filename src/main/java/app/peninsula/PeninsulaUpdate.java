@@ -16,8 +16,8 @@ public final class PeninsulaUpdate extends i_2 {
    public final PeninsulaDao dao;
 
    public PeninsulaUpdate(PeninsulaDao dao_, AltitudeDB_Impl db) {
-      this.dao = dao_;
       super(db);
+      this.dao = dao_;
    }
 
    @Override
